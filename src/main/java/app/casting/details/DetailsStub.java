@@ -1,0 +1,4 @@
+package app.casting.details;
+
+public final class DetailsStub {
+}

@@ -1,0 +1,30 @@
+package app.extensions;
+
+/**
+ * Closed result type: callers test for Success with a value or Failure with an exception.
+ */
+public abstract class Result<T> {
+	public Result() {
+	}
+
+	public Result(l.p.c.e_2 marker) {
+	}
+
+	public static final class Failure<T> extends Result<T> {
+		public final Exception exception;
+
+		public Failure(Exception exception2) {
+			super(null);
+			this.exception = exception2;
+		}
+	}
+
+	public static final class Success<T> extends Result<T> {
+		public final T value;
+
+		public Success(T t) {
+			super(null);
+			this.value = t;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package app.home.additional.profile;
+
+import android.view.View;
+
+public final class CloseClickListener implements View.OnClickListener {
+    public final ProfileFragment fragment;
+    /**
+     * Holds the fragment only to reach its activity when clicked.
+     */
+    public CloseClickListener(final ProfileFragment fragment){this.fragment = fragment;}
+
+    @Override
+    public final void onClick(View view) {
+        final h.k.a.e_2 activity = fragment.getActivity();
+        // Clicks after the fragment is detached do nothing.
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+}

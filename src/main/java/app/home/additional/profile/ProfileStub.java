@@ -1,0 +1,4 @@
+package app.home.additional.profile;
+
+public final class ProfileStub {
+}

@@ -1,0 +1,19 @@
+package app.injection;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a fresh subcomponent of the root component.
+ */
+public class ComponentFactory0 implements Provider<Object> {
+    public final AppComponent parent;
+
+    @Override
+    public Object get() {
+        return parent.new ComponentFactory0Subcomponent(null);
+    }
+
+    public ComponentFactory0(AppComponent parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,19 @@
+package app.injection;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a fresh subcomponent bound to the same welcome-activity parent.
+ */
+public class ComponentFactory14 implements Provider<Object> {
+    public final AppComponent.WelcomeActivitySubcomponent parent;
+
+    @Override
+    public Object get() {
+        return parent.new ComponentFactory14Subcomponent(null);
+    }
+
+    public ComponentFactory14(AppComponent.WelcomeActivitySubcomponent parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.more;
+
+/**
+ * Holds no members.
+ */
+public final class ConstantsHolder {
+}

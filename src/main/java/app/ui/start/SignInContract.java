@@ -1,0 +1,7 @@
+package app.ui.start;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SignInContract {
+}

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.t;
-import b.d.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.elytiz.store.R;
 import com.ellavio.elytiz.dao.Casting;
@@ -33,10 +33,10 @@ public final class CastingAdapter extends RecyclerView.Adapter {
    * getItemCount and every bind read this list directly, so changes need a notify call to appear.
    */
   public List<Casting> castings;
-  public final t picasso;
+  public final Picasso picasso;
   public final Function1<Casting, Unit> onItemClick;
   
-  public CastingAdapter(Context context, List<Casting> castings, t picasso, Function1<? super Casting, Unit> onItemClick) {
+  public CastingAdapter(Context context, List<Casting> castings, Picasso picasso, Function1<? super Casting, Unit> onItemClick) {
     super();
     this.context = context;
     this.castings = castings;
@@ -58,11 +58,11 @@ public final class CastingAdapter extends RecyclerView.Adapter {
       castingHolder.castingImageView.setImageDrawable(new ColorDrawable(this.context.getColor(R.color.mid_grey)));
     } else {
       // Load the image with a grey placeholder
-      x request = this.picasso.e(this.castings.get(position).getImageUrl());
-      request.d(R.color.mid_grey);
-      request.c = true;
-      request.a();
-      request.c(castingHolder.castingImageView, null);
+      RequestCreator request = this.picasso.load(this.castings.get(position).getImageUrl());
+      request.placeholder(R.color.mid_grey);
+      request.fit();
+      request.centerCrop();
+      request.into(castingHolder.castingImageView, null);
     }
   }
   

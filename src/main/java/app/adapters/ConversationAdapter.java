@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.t;
-import b.d.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.elytiz.store.R;
 import com.ellavio.elytiz.dao.Conversation;
@@ -33,10 +33,10 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
   
   public final Context context;
   public List<Conversation> conversations;
-  public final t picasso;
+  public final Picasso picasso;
   public final Function1<Conversation, Unit> onItemClick;
   
-  public ConversationAdapter(Context context, List<Conversation> conversations, t picasso, Function1<? super Conversation, Unit> onItemClick) {
+  public ConversationAdapter(Context context, List<Conversation> conversations, Picasso picasso, Function1<? super Conversation, Unit> onItemClick) {
     super();
     this.context = context;
     this.conversations = conversations;
@@ -66,11 +66,11 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
       conversationHolder.avatarView.setImageDrawable(new ColorDrawable(this.context.getColor(R.color.mid_grey)));
     } else {
       // Load the avatar with a grey placeholder
-      x request = this.picasso.e(this.conversations.get(position).getTargetUser().getPicture());
-      request.d(R.color.mid_grey);
-      request.c = true;
-      request.a();
-      request.c(conversationHolder.avatarView, null);
+      RequestCreator request = this.picasso.load(this.conversations.get(position).getTargetUser().getPicture());
+      request.placeholder(R.color.mid_grey);
+      request.fit();
+      request.centerCrop();
+      request.into(conversationHolder.avatarView, null);
     }
   }
   

@@ -1,32 +1,34 @@
 package app.adapters;
 
-import h.k.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * Pager-style list of items with parallel titles and counts; c() returns the page count.
+ * Pager-style list of items with parallel titles and counts; getCount() returns the page count.
  */
-public final class GroupedItemList extends q {
+public final class GroupedItemList extends FragmentPagerAdapter {
     
-    public final List<h.k.a.d> items;
+    public final List<Fragment> items;
     public final List<String> titles;
     public final List<Integer> counts;
     
-    public GroupedItemList(h.k.a.i_2 manager, List<? extends h.k.a.d> items, List<String> titles, List<Integer> counts) {
+    public GroupedItemList(FragmentManager manager, List<? extends Fragment> items, List<String> titles, List<Integer> counts) {
         super(manager);
         // Only items sets the size; titles and counts are not checked for matching length.
-        this.items = (List<h.k.a.d>) items;
+        this.items = (List<Fragment>) items;
         this.titles = titles;
         this.counts = counts;
     }
     
     @Override
-    public int c() {
+    public int getCount() {
         return this.items.size();
     }
     
-    public h.k.a.d f(int i) {
+    public Fragment getItem(int i) {
         return this.items.get(i);
     }
 }

@@ -15,7 +15,7 @@ public final class MatchableUserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MatchableUserAdapter matchableUserAdapter = this.adapter;
-        matchableUserAdapter.onItemClick.invoke(this.user);
+        matchableUserAdapter.getOnItemClick().invoke(this.user);
     }
     
     public MatchableUserClickListener(MatchableUserAdapter matchableUserAdapter, MatchableUser matchableUser) {

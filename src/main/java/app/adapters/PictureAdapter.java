@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.extensions.ViewExtensionsKt;
-import b.d.b.t;
-import b.d.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.elytiz.store.R;
 import com.ellavio.elytiz.dao.InputPicture;
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   
   public final Context context;
-  public final t picasso;
+  public final Picasso picasso;
   public final Function0<Unit> onAddClick;
   /**
    * Mutated in place by ActionClickListener and MenuItemClickListener; positions captured at bind
@@ -41,7 +41,7 @@ public final class PictureAdapter extends RecyclerView.Adapter<RecyclerView.View
    */
   public List<PictureViewModel> pictures;
   
-  public PictureAdapter(Context context, t picasso, Function0<Unit> onAddClick) {
+  public PictureAdapter(Context context, Picasso picasso, Function0<Unit> onAddClick) {
     super();
     this.context = context;
     this.picasso = picasso;
@@ -57,12 +57,12 @@ public final class PictureAdapter extends RecyclerView.Adapter<RecyclerView.View
       // routed to AddPictureViewHolder by getItemViewType.
       PictureViewModel picture = this.pictures.get(position);
       // Load the picture with a grey placeholder
-      x request = this.picasso.d(picture.getImageUri());
-      request.d(R.color.mid_grey);
-      request.c = true;
-      request.a();
+      RequestCreator request = this.picasso.load(picture.getImageUri());
+      request.placeholder(R.color.mid_grey);
+      request.fit();
+      request.centerCrop();
       PictureViewHolder pictureHolder = (PictureViewHolder) holder;
-      request.c(pictureHolder.pictureImageView, null);
+      request.into(pictureHolder.pictureImageView, null);
       // Three states: an input picture shows the add icon and clicks to remove, a kept picture
       // long-clicks to open the delete menu, and a marked picture shows the overlay and clicks to
       // cancel.

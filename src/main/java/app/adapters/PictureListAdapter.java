@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.t;
-import b.d.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.elytiz.store.R;
 import com.ellavio.elytiz.dao.InputPicture;
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PictureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   
   public final Context context;
-  public final t picasso;
+  public final Picasso picasso;
   public final Function1<Integer, Unit> onItemLongClick;
   public final Function1<Integer, Unit> onItemClick;
   public final Function0<Unit> onAddClick;
@@ -41,7 +41,7 @@ public final class PictureListAdapter extends RecyclerView.Adapter<RecyclerView.
    */
   public PictureListAdapter(
     Context context,
-    t picasso,
+    Picasso picasso,
     Function1 onItemLongClick,
     Function1 onItemClick,
     Function0 onAddClick,
@@ -80,12 +80,12 @@ public final class PictureListAdapter extends RecyclerView.Adapter<RecyclerView.
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     if (holder instanceof PictureViewHolder) {
       // Load the picture with a grey placeholder
-      x request = this.picasso.d(this.pictures.get(position).getImageUri());
-      request.d(R.color.mid_grey);
-      request.c = true;
-      request.a();
+      RequestCreator request = this.picasso.load(this.pictures.get(position).getImageUri());
+      request.placeholder(R.color.mid_grey);
+      request.fit();
+      request.centerCrop();
       PictureViewHolder pictureHolder = (PictureViewHolder) holder;
-      request.c(pictureHolder.pictureImageView, null);
+      request.into(pictureHolder.pictureImageView, null);
       pictureHolder.pictureImageView.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View view) {

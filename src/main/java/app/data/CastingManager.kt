@@ -5,21 +5,21 @@ import app.extensions.awaitResult
 import com.google.firebase.firestore.Query
 import com.ellavio.elytiz.dao.Casting
 
-class CastingManager( private val castingDatabase: CastingDatabase) {
+class CastingManager( val castingDatabase: CastingDatabase) {
 
     sealed class CastingResult{
-        class CastingSuccess(val castings : List<Casting>) : CastingResult()
+        class CastingSuccess(val content : List<Casting>) : CastingResult()
         class CastingFailure(exception: Exception) : CastingResult()
     }
 
     // Orders opened castings before closed ones
     class CastingComparator<Any> : Comparator<Any>{
         override fun compare(o1: Any?, o2: Any?): Int {
-            return compareValues(!(o1 as Casting).isOpened(), !(o2 as Casting).isOpened())
+            return compareValues(!(o1 as Casting).isOpened, !(o2 as Casting).isOpened)
         }
     }
 
-    suspend fun getAllCastings(type: Int): CastingResult {
+    suspend fun loadUserCastings(userType: Int): CastingResult {
         // Fetches every casting newest first; visibility and type are filtered on the client, not
         // in the query.
         val task = castingDatabase.collection.orderBy("created_at", Query.Direction.DESCENDING).get()
@@ -53,8 +53,8 @@ class CastingManager( private val castingDatabase: CastingDatabase) {
                             thumbType
                         )
                     }
-                        .filter { casting -> casting.isVisible() }
-                        .filter { casting -> casting.getType() == type.toString() }
+                        .filter { casting -> casting.isVisible }
+                        .filter { casting -> casting.type == userType.toString() }
                         .sortedWith(CastingComparator())
                 )
             }

@@ -1,34 +1,37 @@
 package app.data;
 
-import b.c.c.r.z;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import com.ellavio.elytiz.dao.Conversation;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import l.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Filters each query result before forwarding; downstream always receives a list, possibly empty,
  * never null.
  */
-public final class ConversationFilter implements e.a.p1.c {
-	public final e.a.p1.c collector;
+public final class ConversationFilter implements FlowCollector {
+	public final FlowCollector collector;
 
 	public final ConversationListFlow flow;
 
-	public ConversationFilter(e.a.p1.c collector, ConversationListFlow conversationListFlow) {
+	public ConversationFilter(FlowCollector collector, ConversationListFlow conversationListFlow) {
 		this.collector = collector;
 		this.flow = conversationListFlow;
 	}
 
 	@Override
-	public Object a(Object value, l.n.d continuation) {
-		e.a.p1.c collector2 = this.collector;
+	public Object emit(Object value, Continuation continuation) {
+		FlowCollector collector2 = this.collector;
 		// The user id from the owning flow is passed along, so the mapping depends on which user
 		// is viewing.
-		Iterable conversations = Conversation.Companion.getListFromQuery(this.flow.userId, (z) value);
+		Iterable conversations = Conversation.Companion.getListFromQuery(this.flow.userId, (QuerySnapshot) value);
 		Collection filtered = new ArrayList();
 		// Keep only conversations that already have a last message
 		for (Object element : conversations) {
@@ -36,10 +39,10 @@ public final class ConversationFilter implements e.a.p1.c {
 				filtered.add(element);
 			}
 		}
-		Object v = collector2.a(filtered, continuation);
-		if (v == l.n.i.a.COROUTINE_SUSPENDED) {
+		Object v = collector2.emit(filtered, continuation);
+		if (v == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
 			return v;
 		}
-		return l_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,5 +1,7 @@
 package app.data;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value holder; equality and hash cover all five fields, so two instances with the same
  * strings are interchangeable as map keys.
@@ -17,24 +19,24 @@ public final class DeviceInfo {
 	public final String locale;
 
 	/**
-	 * Every field except devicePlatform must be non-null; a null one raises through l.p.c.g.f
+	 * Every field except devicePlatform must be non-null; a null one raises through Intrinsics
 	 * before any field is assigned.
 	 */
 	public DeviceInfo(String deviceName, String deviceModel, String deviceVersion, String devicePlatform, String locale) {
 		if (deviceName == null) {
-			l.p.c.g.f("deviceName");
+			Intrinsics.checkNotNullParameter(deviceName, "deviceName");
 			throw null;
 		}
 		if (deviceModel == null) {
-			l.p.c.g.f("deviceModel");
+			Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
 			throw null;
 		}
 		if (deviceVersion == null) {
-			l.p.c.g.f("deviceVersion");
+			Intrinsics.checkNotNullParameter(deviceVersion, "deviceVersion");
 			throw null;
 		}
 		if (locale == null) {
-			l.p.c.g.f("locale");
+			Intrinsics.checkNotNullParameter(locale, "locale");
 			throw null;
 		}
 		this.deviceName = deviceName;
@@ -49,7 +51,7 @@ public final class DeviceInfo {
 		if (this != o2) {
 			if (o2 instanceof DeviceInfo) {
 				DeviceInfo deviceInfo = (DeviceInfo) o2;
-				if (l.p.c.g.a(this.deviceName, deviceInfo.deviceName) && l.p.c.g.a(this.deviceModel, deviceInfo.deviceModel) && l.p.c.g.a(this.deviceVersion, deviceInfo.deviceVersion) && l.p.c.g.a(this.devicePlatform, deviceInfo.devicePlatform) && l.p.c.g.a(this.locale, deviceInfo.locale)) {
+				if (Intrinsics.areEqual(this.deviceName, deviceInfo.deviceName) && Intrinsics.areEqual(this.deviceModel, deviceInfo.deviceModel) && Intrinsics.areEqual(this.deviceVersion, deviceInfo.deviceVersion) && Intrinsics.areEqual(this.devicePlatform, deviceInfo.devicePlatform) && Intrinsics.areEqual(this.locale, deviceInfo.locale)) {
 					return true;
 				}
 			}
@@ -82,7 +84,7 @@ public final class DeviceInfo {
 
 	@Override
 	public String toString() {
-		StringBuilder builder = b.b.a.a.a.k("DeviceInfo(deviceName=");
+		StringBuilder builder = new StringBuilder("DeviceInfo(deviceName=");
 		builder.append(this.deviceName);
 		builder.append(", deviceModel=");
 		builder.append(this.deviceModel);
@@ -91,6 +93,6 @@ public final class DeviceInfo {
 		builder.append(", devicePlatform=");
 		builder.append(this.devicePlatform);
 		builder.append(", locale=");
-		return b.b.a.a.a.h(builder, this.locale, ")");
+		return builder.append(this.locale).append(")").toString();
 	}
 }

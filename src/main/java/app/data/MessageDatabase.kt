@@ -4,12 +4,13 @@ import app.extensions.Result
 import app.extensions.awaitResult
 import app.extensions.setDocument
 import app.extensions.toFlow
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 
 class MessageDatabase {
-    private val collection = FirebaseFirestore.getInstance().collection("matches")
-    suspend fun addMessage(matchId : String, data : Map<String, Any>) : Result<Boolean>{
+    val collection = FirebaseFirestore.getInstance().collection("matches")
+    suspend fun addMessage(matchId : String, data : Map<String, Any?>) : Result<Boolean>{
         // document() with no id creates a new auto-id message each time, so repeated calls add
         // duplicates rather than overwrite.
         val ref = collection.document(matchId).collection("messages").document()
@@ -21,7 +22,7 @@ class MessageDatabase {
         }
     }
 
-    suspend fun findMatchBetween(userId1 : String, userId2 : String) :  Result<QuerySnapshot>{
+    suspend fun findMatchBetween(userId1 : String, userId2 : String) :  Result<List<DocumentSnapshot>>{
         // A match holds both users only when each recipient entry has match set to true; field
         // paths embed the user ids.
         val task = collection.whereEqualTo("recipients.$userId1.match", true)

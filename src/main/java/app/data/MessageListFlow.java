@@ -4,27 +4,31 @@ import com.ellavio.elytiz.dao.Message;
 
 import java.util.List;
 
-import l.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Wraps a source flow and maps each emitted query value to a list of Message before passing it
  * downstream.
  */
-public final class MessageListFlow implements e.a.p1.b_2<List<? extends Message>> {
-	public final e.a.p1.b_2 source;
+public final class MessageListFlow implements Flow<List<? extends Message>> {
+	public final Flow source;
 
 	@Override
-	public Object a(e.a.p1.c collector, l.n.d continuation) throws Throwable {
+	public Object collect(FlowCollector collector, Continuation continuation) {
 		// A suspension marker from the source is returned unchanged so the caller can resume
 		// later.
-		Object collect = this.source.a(new MessageListCollector(collector, this), continuation);
-		if (collect == l.n.i.a.COROUTINE_SUSPENDED) {
+		Object collect = this.source.collect(new MessageListCollector(collector, this), continuation);
+		if (collect == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
 			return collect;
 		}
-		return l_2.a;
+		return Unit.INSTANCE;
 	}
 
-	public MessageListFlow(e.a.p1.b_2 source) {
+	public MessageListFlow(Flow source) {
 		this.source = source;
 	}
 }

@@ -3,13 +3,15 @@ package app.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.c.e.j_2;
-import b.c.e.p;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import com.ellavio.elytiz.dao.User;
 
 import java.io.IOException;
 import java.io.StringWriter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserStore {
 	public final SharedPreferences preferences;
@@ -26,24 +28,43 @@ public final class UserStore {
 	public final void saveUser(User user) {
 		if (user != null) {
 			SharedPreferences.Editor edit = this.preferences.edit();
-			j_2 serializer = new j_2();
+			Gson serializer = new Gson();
 			StringWriter out = new StringWriter();
 			try {
 				if (false) {
 					throw (IOException) null;
 				}
-				serializer.f(user, User.class, serializer.e(out));
+				serializer.toJson(user, User.class, serializer.newJsonWriter(out));
 			} catch (IOException e2) {
 				// Write failures are rethrown unchecked so the caller need not declare
 				// IOException.
-				throw new p(e2);
+				throw new JsonIOException(e2);
 			}
 			// apply() stores asynchronously; the value is not guaranteed on disk when this
 			// returns.
 			edit.putString("USER_KEY", out.toString()).apply();
 			return;
 		}
-		l.p.c.g.f("value");
+		Intrinsics.checkNotNullParameter(user, "value");
 		throw null;
+	}
+
+	/**
+	 * The user last saved by saveUser, read back from its JSON text; null when none is saved.
+	 */
+	public final User getSavedUser() {
+		String json = this.preferences.getString("USER_KEY", null);
+		return json == null ? null : new Gson().fromJson(json, User.class);
+	}
+
+	/**
+	 * The device token last registered for push messages, or null.
+	 */
+	public final String getSavedToken() {
+		return this.preferences.getString("TOKEN_KEY", null);
+	}
+
+	public final void saveToken(String token) {
+		this.preferences.edit().putString("TOKEN_KEY", token).apply();
 	}
 }

@@ -18,8 +18,8 @@ import app.adapters.MatchableUserAdapter;
 import app.home.additional.profile.ProfileFragment;
 import app.ui.base.ResettableFragment;
 
-import b.c.c.y.e_2;
-import b.d.b.t;
+import app.extensions.ViewExtensionsKt;
+import com.squareup.picasso.Picasso;
 
 import com.elytiz.store.R;
 import com.ellavio.elytiz.dao.MatchableUser;
@@ -28,8 +28,9 @@ import com.ellavio.elytiz.ui.home.HomeActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import l.p.b.l_2;
-import l.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Discover tab that lists matchable users; picasso and presenter are public fields set from
@@ -49,7 +50,7 @@ public final class DiscoverFragment extends ResettableFragment implements Discov
 
   public DiscoverFragment() {}
 
-  public t picasso;
+  public Picasso picasso;
 
   public DiscoverPresenter presenter;
 
@@ -91,9 +92,9 @@ public final class DiscoverFragment extends ResettableFragment implements Discov
     refreshLayout.setRefreshing(false);
     // show the list, hide the empty state
     RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.discoverRecyclerView);
-    e_2.B0(recyclerView);
+    ViewExtensionsKt.show(recyclerView);
     AppCompatTextView noResultsView = (AppCompatTextView) findCachedView(ViewIds.noResultsView);
-    e_2.W(noResultsView);
+    ViewExtensionsKt.hide(noResultsView);
     RecyclerView currentRecyclerView = (RecyclerView) findCachedView(ViewIds.discoverRecyclerView);
     RecyclerView.Adapter adapter = currentRecyclerView.getAdapter();
     RecyclerView.Adapter noAdapter = null;
@@ -102,21 +103,21 @@ public final class DiscoverFragment extends ResettableFragment implements Discov
     if (adapter == null) {
       RecyclerView targetRecyclerView = (RecyclerView) findCachedView(ViewIds.discoverRecyclerView);
       Context context = this.getContext();
-      t picasso = this.picasso;
+      Picasso picasso = this.picasso;
 
       // Click handler passed to the adapter; it opens the profile of the tapped user only when the
       // host is a HomeActivity, otherwise the tap does nothing.
-      final class OpenProfileClick extends h_2 implements l_2 {
+      final class OpenProfileClick extends Lambda implements Function1 {
         @Override
-        public Object m0(Object o) {
+        public Object invoke(Object o) {
           MatchableUser user = (MatchableUser) o;
           FragmentActivity activity = getActivity();
           HomeActivity homeActivity = (HomeActivity) (activity instanceof HomeActivity ? activity : null);
           if (homeActivity != null) {
-            HomeActivity.launchFragment$default(homeActivity, ProfileFragment.factory.newInstance(user.getUserId()), false,
-                HomeActivity.TransitionType.VERTICAL, 2);
+            HomeActivity.launchFragment(homeActivity, ProfileFragment.factory.newInstance(user.getUserId()), false,
+                HomeActivity.TransitionType.VERTICAL);
           }
-          return l.l_2.a;
+          return Unit.INSTANCE;
         }
 
         public OpenProfileClick() {
@@ -134,7 +135,7 @@ public final class DiscoverFragment extends ResettableFragment implements Discov
       if (userAdapter != null) {
         // Replaces the list reference itself, then forces a full rebind since no item-level diff
         // is computed.
-        userAdapter.items = matches;
+        userAdapter.setItems(matches);
         userAdapter.notifyDataSetChanged();
       }
     }
@@ -142,7 +143,7 @@ public final class DiscoverFragment extends ResettableFragment implements Discov
     ((RecyclerView) findCachedView(ViewIds.discoverRecyclerView)).post(new Runnable() {
       @Override
       public final void run() {
-        ((RecyclerView) DiscoverFragment.this.findCachedView(ViewIds.discoverRecyclerView)).h0(0);
+        ((RecyclerView) DiscoverFragment.this.findCachedView(ViewIds.discoverRecyclerView)).smoothScrollToPosition(0);
       }
     });
   }
@@ -154,9 +155,9 @@ public final class DiscoverFragment extends ResettableFragment implements Discov
     Toast.makeText(this.getContext(), message, 0).show();
     RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.discoverRecyclerView);
     // On error both the list and the empty-state text are hidden, leaving only the toast.
-    e_2.W(recyclerView);
+    ViewExtensionsKt.hide(recyclerView);
     AppCompatTextView noResultsView = (AppCompatTextView) findCachedView(ViewIds.noResultsView);
-    e_2.W(noResultsView);
+    ViewExtensionsKt.hide(noResultsView);
   }
 
   @Override
@@ -165,9 +166,9 @@ public final class DiscoverFragment extends ResettableFragment implements Discov
     refreshLayout.setRefreshing(false);
     RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.discoverRecyclerView);
     // Empty result shows only the empty-state text.
-    e_2.W(recyclerView);
+    ViewExtensionsKt.hide(recyclerView);
     AppCompatTextView noResultsView = (AppCompatTextView) findCachedView(ViewIds.noResultsView);
-    e_2.B0(noResultsView);
+    ViewExtensionsKt.show(noResultsView);
   }
 
   @Override

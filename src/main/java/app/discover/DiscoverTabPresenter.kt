@@ -2,9 +2,9 @@ package app.discover
 
 import app.user.MatchableUsersFlow
 import app.user.UserManager
-import app.util.asCollectableFlow
-import app.util.flowIO
-import app.util.toFlow
+import app.extensions.handleErrors
+import app.extensions.launchAsync
+import app.extensions.toFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
@@ -32,7 +32,7 @@ class DiscoverTabPresenter(
     override fun loadMatches() {
         // Cancels the previous subscription so two listeners never render into the same view.
         job?.cancel()
-        job = flowIO {
+        job = launchAsync {
             val user = session.currentUser
 
             // With no signed-in user a single null is emitted, so the view shows the error state
@@ -51,7 +51,7 @@ class DiscoverTabPresenter(
                 }
             }
 
-            matchesFlow.asCollectableFlow().collect { matches ->
+            matchesFlow.handleErrors().collect { matches ->
                 when {
                     matches == null -> view?.showError("Can't retrieve matchables users. Please refresh")
                     matches.isEmpty() -> view?.showNoResults()

@@ -1,37 +1,44 @@
 package app.extensions;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
+
 /**
  * Resumes a waiting coroutine exactly once with Success holding the task result, or Failure.
  */
-public final class CompletionListener<TResult> implements b.c.a.b.p.e_2 {
-    public final e.a.g continuation;
+public final class CompletionListener<TResult> implements OnCompleteListener<TResult> {
+    public final CancellableContinuation continuation;
 
-    public CompletionListener(e.a.g continuation) {
+    public CompletionListener(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final void onComplete(b.c.a.b.p.k_2 task) {
+    public final void onComplete(Task<TResult> task) {
         if (task == null) {
-            l.p.c.g.f("it");
+            Intrinsics.checkNotNullParameter(task, "it");
             throw null;
         }
         // A successful task with a null result is treated as a failure, not as Success(null).
-        if (task.q() && task.m() != null) {
-            l.n.d continuation = this.continuation;
-            Object result = task.m();
+        if (task.isSuccessful() && task.getResult() != null) {
+            Continuation continuation = this.continuation;
+            Object result = task.getResult();
             if (result == null) {
-                l.p.c.g.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            continuation.j(new Result.Success<>(result));
+            continuation.resumeWith(new Result.Success<>(result));
         } else {
-            l.n.d continuation = this.continuation;
-            Exception exception = task.l();
+            Continuation continuation = this.continuation;
+            Exception exception = task.getException();
             // A failed task may carry no exception; a plain IllegalStateException stands in so
             // Failure always has one.
             Exception error = exception == null ? new IllegalStateException() : exception;
-            continuation.j(new Result.Failure<>(error));
+            continuation.resumeWith(new Result.Failure<>(error));
         }
     }
 }

@@ -1,35 +1,45 @@
 package app.extensions;
 
-/**
- * Resumes with the raw snapshot on success; failures resume with the exception wrapped by e_2.F.
- */
-public final class DataTaskListener<TResult> implements b.c.a.b.p.e_2<b.c.c.r.g> {
-    public final e.a.g continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
-    public DataTaskListener(e.a.g continuation) {
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
+
+/**
+ * Resumes with the raw snapshot on success; failures resume with the exception wrapped by
+ * ResultKt.createFailure.
+ */
+public final class DataTaskListener<TResult> implements OnCompleteListener<DocumentSnapshot> {
+    public final CancellableContinuation continuation;
+
+    public DataTaskListener(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final void onComplete(b.c.a.b.p.k_2<b.c.c.r.g> task) {
+    public final void onComplete(Task<DocumentSnapshot> task) {
         if (task == null) {
-            l.p.c.g.f("it");
+            Intrinsics.checkNotNullParameter(task, "it");
             throw null;
         }
         // Success requires a non-null result; otherwise the failure branch runs.
-        if (task.q() && task.m() != null) {
-            l.n.d target = this.continuation;
-            Object result = task.m();
+        if (task.isSuccessful() && task.getResult() != null) {
+            Continuation target = this.continuation;
+            Object result = task.getResult();
             if (result == null) {
-                l.p.c.g.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            target.j(result);
+            target.resumeWith(result);
         } else {
-            l.n.d target = this.continuation;
-            Exception exception = task.l();
+            Continuation target = this.continuation;
+            Exception exception = task.getException();
             // A missing task exception is replaced with a message naming this operation.
-            target.j(b.c.c.y.e_2.F(exception == null ? new IllegalStateException("Exception while awaitGettingData") : exception));
+            target.resumeWith(ResultKt.createFailure(exception == null ? new IllegalStateException("Exception while awaitGettingData") : exception));
         }
     }
 }

@@ -1,33 +1,42 @@
 package app.extensions;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
+
 /**
  * Resumes with a Boolean telling whether the fetched snapshot exists, or with a wrapped exception.
  */
-public final class ExistsTaskListener<TResult> implements b.c.a.b.p.e_2<b.c.c.r.g> {
-    public final e.a.g continuation;
+public final class ExistsTaskListener<TResult> implements OnCompleteListener<DocumentSnapshot> {
+    public final CancellableContinuation continuation;
 
-    public ExistsTaskListener(e.a.g continuation) {
+    public ExistsTaskListener(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final void onComplete(b.c.a.b.p.k_2<b.c.c.r.g> task) {
+    public final void onComplete(Task<DocumentSnapshot> task) {
         if (task == null) {
-            l.p.c.g.f("it");
+            Intrinsics.checkNotNullParameter(task, "it");
             throw null;
         }
-        l.n.d target;
+        Continuation target;
         Object value;
-        if (task.q() && task.m() != null) {
+        if (task.isSuccessful() && task.getResult() != null) {
             target = this.continuation;
-            b.c.c.r.g snapshot = task.m();
+            DocumentSnapshot snapshot = task.getResult();
             // False if the snapshot is absent, otherwise its own existence flag.
-            value = snapshot != null && snapshot.d();
+            value = snapshot != null && snapshot.exists();
         } else {
             target = this.continuation;
-            Exception exception = task.l();
-            value = b.c.c.y.e_2.F(exception == null ? new IllegalStateException("Exception while awaitIsExist") : exception);
+            Exception exception = task.getException();
+            value = ResultKt.createFailure(exception == null ? new IllegalStateException("Exception while awaitIsExist") : exception);
         }
-        target.j(value);
+        target.resumeWith(value);
     }
 }

@@ -1,13 +1,15 @@
 package app.extensions;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Closed result type: callers test for Success with a value or Failure with an exception.
  */
-public abstract class Result<T> {
+public abstract sealed class Result<T> {
 	public Result() {
 	}
 
-	public Result(l.p.c.e_2 marker) {
+	public Result(DefaultConstructorMarker marker) {
 	}
 
 	public static final class Failure<T> extends Result<T> {

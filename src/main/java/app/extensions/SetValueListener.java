@@ -1,30 +1,38 @@
 package app.extensions;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
+
 /**
  * Same contract as SetDataListener: placeholder object on success, wrapped exception on failure.
  */
-public final class SetValueListener<TResult> implements b.c.a.b.p.e_2<Void> {
-	public final e.a.g continuation;
+public final class SetValueListener<TResult> implements OnCompleteListener<Void> {
+	public final CancellableContinuation continuation;
 
-	public SetValueListener(e.a.g continuation) {
+	public SetValueListener(CancellableContinuation continuation) {
 		this.continuation = continuation;
 	}
 
 	@Override
-	public final void onComplete(b.c.a.b.p.k_2<Void> it) {
+	public final void onComplete(Task<Void> it) {
 		if (it == null) {
-			l.p.c.g.f("it");
+			Intrinsics.checkNotNullParameter(it, "it");
 			throw null;
-		} else if (it.q()) {
+		} else if (it.isSuccessful()) {
 			// The placeholder only marks completion; its contents carry no meaning.
-			this.continuation.j(new Object());
+			this.continuation.resumeWith(new Object());
 		} else {
-			l.n.d target = this.continuation;
-			Exception exception = it.l();
+			Continuation target = this.continuation;
+			Exception exception = it.getException();
 			if (exception == null) {
 				exception = new IllegalStateException("Exception while awaitSettingData");
 			}
-			target.j(b.c.c.y.e_2.F(exception));
+			target.resumeWith(ResultKt.createFailure(exception));
 		}
 	}
 }

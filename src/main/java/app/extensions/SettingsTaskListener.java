@@ -1,33 +1,40 @@
 package app.extensions;
 
-import b.c.c.z.g0;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.UploadTask;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes with Success of a placeholder on success, otherwise with a wrapped exception.
  */
-public final class SettingsTaskListener<TResult> implements b.c.a.b.p.e_2<g0.b_2> {
-	public final e.a.g continuation;
+public final class SettingsTaskListener<TResult> implements OnCompleteListener<UploadTask.TaskSnapshot> {
+	public final CancellableContinuation continuation;
 
-	public SettingsTaskListener(e.a.g continuation) {
+	public SettingsTaskListener(CancellableContinuation continuation) {
 		this.continuation = continuation;
 	}
 
 	@Override
-	public final void onComplete(b.c.a.b.p.k_2<g0.b_2> it) {
+	public final void onComplete(Task<UploadTask.TaskSnapshot> it) {
 		if (it == null) {
-			l.p.c.g.f("it");
+			Intrinsics.checkNotNullParameter(it, "it");
 			throw null;
-		} else if (it.q()) {
+		} else if (it.isSuccessful()) {
 			// Unlike the other setters, success is wrapped in Result.Success, so callers must
 			// unwrap it.
-			this.continuation.j(new Result.Success(new Object()));
+			this.continuation.resumeWith(new Result.Success(new Object()));
 		} else {
-			l.n.d target = this.continuation;
-			Exception exception = it.l();
+			Continuation target = this.continuation;
+			Exception exception = it.getException();
 			if (exception == null) {
 				exception = new IllegalStateException("Exception while awaitSettingData");
 			}
-			target.j(b.c.c.y.e_2.F(exception));
+			target.resumeWith(ResultKt.createFailure(exception));
 		}
 	}
 }

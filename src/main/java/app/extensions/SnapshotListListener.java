@@ -1,40 +1,46 @@
 package app.extensions;
 
-import b.c.c.r.z;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes the coroutine with the snapshot's items as a list, wrapped in Success, or with Failure.
  */
-public final class SnapshotListListener<TResult> implements b.c.a.b.p.e_2<z> {
-    public final e.a.g continuation;
+public final class SnapshotListListener<TResult> implements OnCompleteListener<QuerySnapshot> {
+    public final CancellableContinuation continuation;
 
-    public SnapshotListListener(e.a.g continuation) {
+    public SnapshotListListener(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final void onComplete(b.c.a.b.p.k_2<z> task) {
+    public final void onComplete(Task<QuerySnapshot> task) {
         List list = null;
         if (task == null) {
-            l.p.c.g.f("it");
+            Intrinsics.checkNotNullParameter(task, "it");
             throw null;
-        } else if (!task.q() || task.m() == null) {
-            Exception exception = task.l();
-            e.a.g target = this.continuation;
+        } else if (!task.isSuccessful() || task.getResult() == null) {
+            Exception exception = task.getException();
+            CancellableContinuation target = this.continuation;
             if (exception == null) {
                 exception = new IllegalStateException();
             }
-            target.j(new Result.Failure(exception));
+            target.resumeWith(new Result.Failure(exception));
         } else {
-            z snapshot = task.m();
-            e.a.g target = this.continuation;
+            QuerySnapshot snapshot = task.getResult();
+            CancellableContinuation target = this.continuation;
             if (snapshot != null) {
                 // The collection is copied into a list before resuming.
-                list = l.m.a.k(snapshot.c());
+                list = CollectionsKt.toList(snapshot.getDocuments());
             }
-            target.j(new Result.Success(list));
+            target.resumeWith(new Result.Success(list));
         }
     }
 }

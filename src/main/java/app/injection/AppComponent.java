@@ -6,7 +6,7 @@ import app.data.MessageDatabase;
 import app.data.MessageManager;
 import app.data.UserStore;
 import app.ui.start.UnusedHolder;
-import app.ui.home.additional.profile.ProfileFragment;
+import app.home.additional.profile.ProfileFragment;
 import app.home.additional.profile.ProfileStub;
 import app.profile.edit.EditProfileFragment;
 import app.profile.edit.ProfileEditMarker;
@@ -19,14 +19,14 @@ import app.discover.DiscoverFragment;
 import app.home.tabs.messages.MessageContract;
 import app.home.tabs.messages.MessageFragment;
 import app.home.tabs.messages.conversation.ChatFragment;
-import app.ui.home.tabs.messages.conversation.ConversationModule;
+import app.home.tabs.messages.conversation.ConversationConstants;
 import app.ui.more.ConstantsHolder;
 import app.ui.more.MoreTabFragment;
-import app.ui.home.tabs.talents.TalentsContract;
-import app.ui.home.tabs.talents.TalentsFragment;
+import app.home.tabs.talents.TalentConstants;
+import app.home.tabs.talents.TalentFragment;
 import app.profile.ProfileModule;
-import app.ui.profile.ProfileModule_ChannelPresenterFactory;
-import app.ui.profile.ProfilePresenter;
+import app.profile.ProfileModule_ChannelPresenterFactory;
+import app.profile.ProfilePresenter;
 import app.profile.fields.AccountTypeFragment;
 import app.profile.fields.AvatarFragment;
 import app.profile.fields.GenderFragment;
@@ -43,6 +43,13 @@ import app.user.UserManager;
 import com.ellavio.elytiz.master.App;
 import com.ellavio.elytiz.ui.home.HomeActivity;
 import com.ellavio.elytiz.ui.welcome.WelcomeActivity;
+import com.google.common.collect.ImmutableMap;
+import com.squareup.picasso.Picasso;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Dependency graph of the app: its singletons and the injectors of its activities and fragments.
@@ -54,32 +61,32 @@ public final class AppComponent {
    * this component. Both activity injectors register them under the same class keys, so activity
    * and fragment injection reaches back to them.
    */
-  public k.a.a<Object> welcomeActivityFactoryProvider;
+  public Provider<Object> welcomeActivityFactoryProvider;
 
-  public k.a.a<Object> welcomeActivityInjectorProvider;
+  public Provider<Object> welcomeActivityInjectorProvider;
 
-  public k.a.a<Object> playbackViewInjectorProvider;
+  public Provider<Object> playbackViewInjectorProvider;
 
-  public k.a.a<Object> itemViewInjectorProvider;
+  public Provider<Object> itemViewInjectorProvider;
 
-  public k.a.a<Object> featureViewInjectorProvider;
+  public Provider<Object> featureViewInjectorProvider;
 
-  public k.a.a<Object> messageViewInjectorProvider;
+  public Provider<Object> messageViewInjectorProvider;
 
   /**
    * These fields are assigned once in the constructor. Nested injectors read them with get() each
    * time they inject.
    */
-  public k.a.a<UserDatabase> preferencesStore;
-  public k.a.a<UserFileStorage> sessionStore;
-  public k.a.a<App> app;
-  public k.a.a<UserStore> prefsHelper;
-  public k.a.a<UserManager> userManager;
-  public k.a.a<b.d.b.t> apiService;
-  public k.a.a<CastingDatabase> analyticsTracker;
-  public k.a.a<CastingManager> castingManager;
-  public k.a.a<MessageDatabase> deviceManager;
-  public k.a.a<MessageManager> messagesManager;
+  public Provider<UserDatabase> preferencesStore;
+  public Provider<UserFileStorage> sessionStore;
+  public Provider<App> app;
+  public Provider<UserStore> prefsHelper;
+  public Provider<UserManager> userManager;
+  public Provider<Picasso> apiService;
+  public Provider<CastingDatabase> analyticsTracker;
+  public Provider<CastingManager> castingManager;
+  public Provider<MessageDatabase> deviceManager;
+  public Provider<MessageManager> messagesManager;
 
   /**
    * Assignment order matters. Factories here receive the current field values, not the fields
@@ -96,43 +103,75 @@ public final class AppComponent {
     messageViewInjectorProvider = new ComponentFactory5(this);
     // The user and messaging stores come first because the managers below take them as
     // dependencies.
-    this.preferencesStore = i.b.a.a(new AppModule_PreferencesStoreFactory(appModule));
-    this.sessionStore = i.b.a.a(new AppModule_SessionStoreFactory(appModule));
+    this.preferencesStore = DoubleCheck.provider(new AppProvidesFactory4(appModule));
+    this.sessionStore = DoubleCheck.provider(new AppProvidesFactory1(appModule));
     // The App instance is wrapped before prefsHelper and apiService are built, since both receive
     // this.app.
-    this.app = i.b.c.a(app);
+    this.app = InstanceFactory.create(app);
     this.prefsHelper =
-        i.b.a.a(new AppModule_PrefsHelperFactory(appModule, this.app));
+        DoubleCheck.provider(new PrefHelperFactory(appModule, this.app));
     // This needs preferencesStore, sessionStore and prefsHelper to be set already. All three are
     // assigned in the lines above.
-    this.userManager = i.b.a.a(new AppModule_UserRepositoryFactory(appModule, this.preferencesStore, this.sessionStore, this.prefsHelper));
-    this.apiService = i.b.a.a(new AppModule_ApiServiceFactory(appModule, this.app));
-    this.analyticsTracker = i.b.a.a(new AppModule_AnalyticsTrackerFactory(appModule));
+    this.userManager = DoubleCheck.provider(new UserRepositoryFactory(appModule, this.preferencesStore, this.sessionStore, this.prefsHelper));
+    this.apiService = DoubleCheck.provider(new AppProvidesFactory3(appModule, this.app));
+    this.analyticsTracker = DoubleCheck.provider(new AppProvidesFactory0(appModule));
     // castingManager takes analyticsTracker, so the tracker is assigned first.
     this.castingManager =
-        i.b.a.a(new AppModule_BackendManagerFactory(appModule, this.analyticsTracker));
-    this.deviceManager = i.b.a.a(new AppModule_DeviceManagerFactory(appModule));
+        DoubleCheck.provider(new CastingDatabaseFactory(appModule, this.analyticsTracker));
+    this.deviceManager = DoubleCheck.provider(new AppProvidesFactory2(appModule));
     // messagesManager takes deviceManager, assigned just above.
     this.messagesManager =
-        i.b.a.a(new AppModule_MessagesManagerFactory(appModule, this.deviceManager));
+        DoubleCheck.provider(new MessageDatabaseFactory(appModule, this.deviceManager));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private App application;
+
+    public Builder application(App application) {
+      this.application = application;
+      return this;
+    }
+
+    public AppComponent build() {
+      return new AppComponent(new AppModule(), application);
+    }
+  }
+
+  /**
+   * Gives the application its injector over the six outer entries and the user manager.
+   */
+  public void inject(App instance) {
+    ImmutableMap.Builder injectorFactories = ImmutableMap.builderWithExpectedSize(6);
+    injectorFactories.put(HomeActivity.class,  welcomeActivityFactoryProvider);
+    injectorFactories.put(WelcomeActivity.class,  welcomeActivityInjectorProvider);
+    injectorFactories.put(CastingDetailsFragment.class,  playbackViewInjectorProvider);
+    injectorFactories.put(ProfileFragment.class,  itemViewInjectorProvider);
+    injectorFactories.put(EditProfileFragment.class,  featureViewInjectorProvider);
+    injectorFactories.put(ChatFragment.class,  messageViewInjectorProvider);
+    instance.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories.build(), ImmutableMap.of());
+    instance.userManager = userManager.get();
   }
 
   /**
    * Each call builds a fresh ProfileEditMarker and keeps the given view for the injector it
    * returns. The cast throws ClassCastException if the object is not an EditProfileFragment.
    */
-  public final class FeedViewFactory implements i.a.a.a_2 {
+  public final class FeedViewFactory implements AndroidInjector.Factory {
     @Override
-    public i.a.a a(Object view) {
+    public AndroidInjector create(Object view) {
       return new FeedViewMembersInjector(new ProfileEditMarker(), (EditProfileFragment) view);
     }
   }
 
   /**
    * The presenter is built from the view captured when the factory ran, while the fields are set
-   * on the instance passed to a(). Both are expected to be the same fragment.
+   * on the instance passed to inject(). Both are expected to be the same fragment.
    */
-  public final class FeedViewMembersInjector implements i.a.a {
+  public final class FeedViewMembersInjector implements AndroidInjector {
     public final ProfileEditMarker module;
     public final EditProfileFragment view;
 
@@ -145,7 +184,7 @@ public final class AppComponent {
      * apiService and userManager are read at injection time, not when this injector is created.
      */
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       EditProfileFragment profileEditFragment = (EditProfileFragment) instance;
       profileEditFragment.picasso = apiService.get();
       profileEditFragment.presenter =
@@ -154,21 +193,21 @@ public final class AppComponent {
   }
 
   /**
-   * A new ConversationModule is made per chat fragment, so no module state carries over between
+   * A new ConversationConstants is made per chat fragment, so no module state carries over between
    * chats.
    */
-  public final class ChatViewFactory implements i.a.a.a_2 {
+  public final class ChatViewFactory implements AndroidInjector.Factory {
     @Override
-    public i.a.a a(Object view) {
-      return new ChatViewMembersInjector(new ConversationModule(), (ChatFragment) view);
+    public AndroidInjector create(Object view) {
+      return new ChatViewMembersInjector(new ConversationConstants(), (ChatFragment) view);
     }
   }
 
-  public final class ChatViewMembersInjector implements i.a.a {
-    public final ConversationModule module;
+  public final class ChatViewMembersInjector implements AndroidInjector {
+    public final ConversationConstants module;
     public final ChatFragment view;
 
-    public ChatViewMembersInjector(ConversationModule module, ChatFragment view) {
+    public ChatViewMembersInjector(ConversationConstants module, ChatFragment view) {
       this.view = view;
       this.module = module;
     }
@@ -178,7 +217,7 @@ public final class AppComponent {
      * assigned in the outer constructor before any chat is injected.
      */
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       ChatFragment dialogFragment = (ChatFragment) instance;
       dialogFragment.picasso = apiService.get();
       dialogFragment.presenter =
@@ -188,9 +227,9 @@ public final class AppComponent {
     }
   }
 
-  public final class PlaybackViewFactory implements i.a.a.a_2 {
+  public final class PlaybackViewFactory implements AndroidInjector.Factory {
     @Override
-    public i.a.a a(Object view) {
+    public AndroidInjector create(Object view) {
       return new PlaybackViewMembersInjector(new DetailsStub(), (CastingDetailsFragment) view);
     }
   }
@@ -199,7 +238,7 @@ public final class AppComponent {
    * CastingDetailsFragment gets its presenter from the user manager plus castingManager, in that
    * argument order.
    */
-  public final class PlaybackViewMembersInjector implements i.a.a {
+  public final class PlaybackViewMembersInjector implements AndroidInjector {
     public final DetailsStub module;
     public final CastingDetailsFragment view;
 
@@ -209,7 +248,7 @@ public final class AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       CastingDetailsFragment castingDetailsFragment = (CastingDetailsFragment) instance;
       castingDetailsFragment.picasso = apiService.get();
       castingDetailsFragment.presenter = module.presenter(view,
@@ -218,17 +257,17 @@ public final class AppComponent {
     }
   }
 
-  public final class ProfileViewFactory implements i.a.a.a_2 {
+  public final class ProfileViewFactory implements AndroidInjector.Factory {
     @Override
-    public i.a.a a(Object view) {
+    public AndroidInjector create(Object view) {
       return new ProfileViewMembersInjector(new ProfileStub(), (ProfileFragment) view);
     }
   }
 
   /**
-   * This sets imageLoader, not picasso, even though the value also comes from apiService.
+   * This sets picasso from apiService, like the other fragments.
    */
-  public final class ProfileViewMembersInjector implements i.a.a {
+  public final class ProfileViewMembersInjector implements AndroidInjector {
     public final ProfileStub module;
     public final ProfileFragment view;
 
@@ -238,37 +277,37 @@ public final class AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       ProfileFragment profileFragment = (ProfileFragment) instance;
-      profileFragment.imageLoader = apiService.get();
+      profileFragment.picasso = apiService.get();
       profileFragment.presenter =
           module.providePresenter(view, userManager.get());
     }
   }
 
-  public final class HomeActivitySubcomponentFactory implements i.a.a.a_2 {
+  public final class HomeActivitySubcomponentFactory implements AndroidInjector.Factory {
     @Override
-    public i.a.a a(Object activity) {
+    public AndroidInjector create(Object activity) {
       return new HomeActivitySubcomponent(new UnusedHolder(), (HomeActivity) activity);
     }
   }
 
   /**
    * Built per HomeActivity. It owns the injector providers for the home tab fragments, which are
-   * reached only through the map this builds in a().
+   * reached only through the map this builds in inject().
    */
-  public final class HomeActivitySubcomponent implements i.a.a {
+  public final class HomeActivitySubcomponent implements AndroidInjector {
     public final UnusedHolder module;
     public final HomeActivity activity;
-    public k.a.a<Object> videoInjectorProvider;
-    public k.a.a<Object> playerInjectorProvider;
-    public k.a.a<Object> detailInjectorProvider;
-    public k.a.a<Object> castInjectorProvider;
-    public k.a.a<Object> searchInjectorProvider;
+    public Provider<Object> videoInjectorProvider;
+    public Provider<Object> playerInjectorProvider;
+    public Provider<Object> detailInjectorProvider;
+    public Provider<Object> castInjectorProvider;
+    public Provider<Object> searchInjectorProvider;
 
     /**
      * The activity is kept so the home presenter is built against it, rather than against the
-     * instance passed to a().
+     * instance passed to inject().
      */
     public HomeActivitySubcomponent(UnusedHolder module, HomeActivity activity) {
       this.activity = activity;
@@ -285,38 +324,38 @@ public final class AppComponent {
      * appear once.
      */
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       HomeActivity homeActivity = (HomeActivity) instance;
       // The argument 11 equals the number of registrations that follow, six outer and five home.
       // Change it together with the list.
-      b.c.b.b.d.a injectorFactories = b.c.b.b.d.a(11);
-      injectorFactories.b(HomeActivity.class,  welcomeActivityFactoryProvider);
-      injectorFactories.b(WelcomeActivity.class,  welcomeActivityInjectorProvider);
-      injectorFactories.b(CastingDetailsFragment.class,  playbackViewInjectorProvider);
-      injectorFactories.b(ProfileFragment.class,  itemViewInjectorProvider);
-      injectorFactories.b(EditProfileFragment.class,  featureViewInjectorProvider);
-      injectorFactories.b(ChatFragment.class,  messageViewInjectorProvider);
+      ImmutableMap.Builder injectorFactories = ImmutableMap.builderWithExpectedSize(11);
+      injectorFactories.put(HomeActivity.class,  welcomeActivityFactoryProvider);
+      injectorFactories.put(WelcomeActivity.class,  welcomeActivityInjectorProvider);
+      injectorFactories.put(CastingDetailsFragment.class,  playbackViewInjectorProvider);
+      injectorFactories.put(ProfileFragment.class,  itemViewInjectorProvider);
+      injectorFactories.put(EditProfileFragment.class,  featureViewInjectorProvider);
+      injectorFactories.put(ChatFragment.class,  messageViewInjectorProvider);
       // The provider field names do not match the fragments. videoInjectorProvider serves
-      // MoreTabFragment and searchInjectorProvider serves TalentsFragment. Go by the class key
+      // MoreTabFragment and searchInjectorProvider serves TalentFragment. Go by the class key
       // here, not the field name.
-      injectorFactories.b(MoreTabFragment.class,  videoInjectorProvider);
-      injectorFactories.b(CastingListFragment.class,  playerInjectorProvider);
-      injectorFactories.b(DiscoverFragment.class,  detailInjectorProvider);
-      injectorFactories.b(MessageFragment.class,  castInjectorProvider);
-      injectorFactories.b(TalentsFragment.class,  searchInjectorProvider);
+      injectorFactories.put(MoreTabFragment.class,  videoInjectorProvider);
+      injectorFactories.put(CastingListFragment.class,  playerInjectorProvider);
+      injectorFactories.put(DiscoverFragment.class,  detailInjectorProvider);
+      injectorFactories.put(MessageFragment.class,  castInjectorProvider);
+      injectorFactories.put(TalentFragment.class,  searchInjectorProvider);
       // The map is built fresh on every injection and handed to the activity as its
-      // androidInjector. Home fragments resolve their injectors through this map.
-      homeActivity.androidInjector = new i.a.b_2<>(injectorFactories.a(), b.c.b.b.h_2.l);
+      // dispatchingAndroidInjector. Home fragments resolve their injectors through this map.
+      homeActivity.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories.build(), ImmutableMap.of());
       // The presenter gets the activity stored at construction together with the current user
       // manager.
       homeActivity.homePresenter = module.providePresenter(this.activity,
               userManager.get());
     }
 
-    public final class SearchFactory implements i.a.a.a_2 {
+    public final class SearchFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new SearchMembersInjector(new ConstantsHolder(), (MoreTabFragment) view);
       }
     }
@@ -324,7 +363,7 @@ public final class AppComponent {
     /**
      * MoreTabFragment gets only a presenter. No image loader is set here.
      */
-    public final class SearchMembersInjector implements i.a.a {
+    public final class SearchMembersInjector implements AndroidInjector {
       public final ConstantsHolder module;
 
       public final MoreTabFragment view;
@@ -335,22 +374,22 @@ public final class AppComponent {
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         MoreTabFragment videoFragment = (MoreTabFragment) instance;
         videoFragment.presenter =
             module.presenter(view, userManager.get());
       }
     }
 
-    public final class CastFactory implements i.a.a.a_2 {
+    public final class CastFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new CastMembersInjector(new CastingListStub(), (CastingListFragment) view);
       }
     }
 
-    public final class CastMembersInjector implements i.a.a {
+    public final class CastMembersInjector implements AndroidInjector {
       public final CastingListStub module;
 
       public final CastingListFragment view;
@@ -361,7 +400,7 @@ public final class AppComponent {
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         CastingListFragment castingFragment = (CastingListFragment) instance;
         castingFragment.picasso = apiService.get();
         // The argument order here is castingManager, then userManager, the reverse of the details
@@ -373,15 +412,15 @@ public final class AppComponent {
       }
     }
 
-    public final class DetailFactory implements i.a.a.a_2 {
+    public final class DetailFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new DetailMembersInjector(new DiscoverContract(), (DiscoverFragment) view);
       }
     }
 
-    public final class DetailMembersInjector implements i.a.a {
+    public final class DetailMembersInjector implements AndroidInjector {
       public final DiscoverContract module;
 
       public final DiscoverFragment view;
@@ -392,7 +431,7 @@ public final class AppComponent {
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         DiscoverFragment requestFragment = (DiscoverFragment) instance;
         requestFragment.picasso = apiService.get();
         requestFragment.presenter =
@@ -401,15 +440,15 @@ public final class AppComponent {
       }
     }
 
-    public final class PlayerFactory implements i.a.a.a_2 {
+    public final class PlayerFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new PlayerMembersInjector(new MessageContract(), (MessageFragment) view);
       }
     }
 
-    public final class PlayerMembersInjector implements i.a.a {
+    public final class PlayerMembersInjector implements AndroidInjector {
       public final MessageContract module;
 
       public final MessageFragment view;
@@ -420,7 +459,7 @@ public final class AppComponent {
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         MessageFragment messageFragment = (MessageFragment) instance;
         messageFragment.picasso = apiService.get();
         // The message list passes messagesManager before userManager.
@@ -431,27 +470,27 @@ public final class AppComponent {
       }
     }
 
-    public final class VideoFactory implements i.a.a.a_2 {
+    public final class VideoFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
-        return new VideoMembersInjector(new TalentsContract(), (TalentsFragment) view);
+      public AndroidInjector create(Object view) {
+        return new VideoMembersInjector(new TalentConstants(), (TalentFragment) view);
       }
     }
 
-    public final class VideoMembersInjector implements i.a.a {
-      public final TalentsContract module;
+    public final class VideoMembersInjector implements AndroidInjector {
+      public final TalentConstants module;
 
-      public final TalentsFragment view;
+      public final TalentFragment view;
 
-      public VideoMembersInjector(TalentsContract module, TalentsFragment view) {
+      public VideoMembersInjector(TalentConstants module, TalentFragment view) {
         this.view = view;
         this.module = module;
       }
 
       @Override
-      public void a(Object instance) {
-        TalentsFragment videoFragment = (TalentsFragment) instance;
+      public void inject(Object instance) {
+        TalentFragment videoFragment = (TalentFragment) instance;
         videoFragment.picasso = apiService.get();
         videoFragment.presenter =
             module.providePresenter(view, userManager.get());
@@ -459,9 +498,9 @@ public final class AppComponent {
     }
   }
 
-  public final class WelcomeActivitySubcomponentFactory implements i.a.a.a_2 {
+  public final class WelcomeActivitySubcomponentFactory implements AndroidInjector.Factory {
     @Override
-    public i.a.a a(Object activity) {
+    public AndroidInjector create(Object activity) {
       return new WelcomeActivitySubcomponent(new ProfileModule(), (WelcomeActivity) activity);
     }
   }
@@ -470,18 +509,18 @@ public final class AppComponent {
    * Built per WelcomeActivity. It holds one channelPresenter field that the activity and all nine
    * profile and login fragments read with get().
    */
-  public final class WelcomeActivitySubcomponent implements i.a.a {
-    public k.a.a<Object> settingsInjectorProvider;
-    public k.a.a<Object> profileInjectorProvider;
-    public k.a.a<Object> splashInjectorProvider;
-    public k.a.a<Object> onboardingInjectorProvider;
-    public k.a.a<Object> tutorialInjectorProvider;
-    public k.a.a<Object> loginInjectorProvider;
-    public k.a.a<Object> registrationInjectorProvider;
-    public k.a.a<Object> passwordInjectorProvider;
-    public k.a.a<Object> channelInjectorProvider;
-    public k.a.a<WelcomeActivity> welcomeActivity;
-    public k.a.a<ProfilePresenter> channelPresenter;
+  public final class WelcomeActivitySubcomponent implements AndroidInjector {
+    public Provider<Object> settingsInjectorProvider;
+    public Provider<Object> profileInjectorProvider;
+    public Provider<Object> splashInjectorProvider;
+    public Provider<Object> onboardingInjectorProvider;
+    public Provider<Object> tutorialInjectorProvider;
+    public Provider<Object> loginInjectorProvider;
+    public Provider<Object> registrationInjectorProvider;
+    public Provider<Object> passwordInjectorProvider;
+    public Provider<Object> channelInjectorProvider;
+    public Provider<WelcomeActivity> welcomeActivity;
+    public Provider<ProfilePresenter> channelPresenter;
 
 
     /**
@@ -499,8 +538,8 @@ public final class AppComponent {
       registrationInjectorProvider = new ModuleFactory2(this);
       passwordInjectorProvider = new ModuleFactory3(this);
       channelInjectorProvider = new ModuleFactory4(this);
-      this.welcomeActivity = i.b.c.a(activity);
-      this.channelPresenter = i.b.a.a(new ProfileModule_ChannelPresenterFactory(module, this.welcomeActivity, userManager));
+      this.welcomeActivity = InstanceFactory.create(activity);
+      this.channelPresenter = DoubleCheck.provider(new ProfileModule_ChannelPresenterFactory(module, this.welcomeActivity, userManager));
     }
 
     /**
@@ -508,36 +547,36 @@ public final class AppComponent {
      * and profile field fragments.
      */
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       WelcomeActivity welcomeActivity = (WelcomeActivity) instance;
       // The argument 15 equals the number of registrations below, six outer and nine local.
-      b.c.b.b.d.a injectorFactories = b.c.b.b.d.a(15);
-      injectorFactories.b(HomeActivity.class,  welcomeActivityFactoryProvider);
-      injectorFactories.b(WelcomeActivity.class,  welcomeActivityInjectorProvider);
-      injectorFactories.b(CastingDetailsFragment.class,  playbackViewInjectorProvider);
-      injectorFactories.b(ProfileFragment.class,  itemViewInjectorProvider);
-      injectorFactories.b(EditProfileFragment.class,  featureViewInjectorProvider);
-      injectorFactories.b(ChatFragment.class,  messageViewInjectorProvider);
+      ImmutableMap.Builder injectorFactories = ImmutableMap.builderWithExpectedSize(15);
+      injectorFactories.put(HomeActivity.class,  welcomeActivityFactoryProvider);
+      injectorFactories.put(WelcomeActivity.class,  welcomeActivityInjectorProvider);
+      injectorFactories.put(CastingDetailsFragment.class,  playbackViewInjectorProvider);
+      injectorFactories.put(ProfileFragment.class,  itemViewInjectorProvider);
+      injectorFactories.put(EditProfileFragment.class,  featureViewInjectorProvider);
+      injectorFactories.put(ChatFragment.class,  messageViewInjectorProvider);
       // The provider names do not match their fragments. settingsInjectorProvider serves
       // LoginFragment and channelInjectorProvider serves AccountTypeFragment. Go by the class key.
-      injectorFactories.b(LoginFragment.class,  settingsInjectorProvider);
-      injectorFactories.b(GenderFragment.class,  profileInjectorProvider);
-      injectorFactories.b(AvatarFragment.class,  splashInjectorProvider);
-      injectorFactories.b(IdCardFragment.class,  onboardingInjectorProvider);
-      injectorFactories.b(ProfileNameFragment.class,  tutorialInjectorProvider);
-      injectorFactories.b(ProfileInstagramFragment.class,  loginInjectorProvider);
-      injectorFactories.b(PlaceFragment.class,  registrationInjectorProvider);
-      injectorFactories.b(PortfolioFragment.class,  passwordInjectorProvider);
-      injectorFactories.b(AccountTypeFragment.class,  channelInjectorProvider);
-      welcomeActivity.androidInjector = new i.a.b_2<>(injectorFactories.a(), b.c.b.b.h_2.l);
+      injectorFactories.put(LoginFragment.class,  settingsInjectorProvider);
+      injectorFactories.put(GenderFragment.class,  profileInjectorProvider);
+      injectorFactories.put(AvatarFragment.class,  splashInjectorProvider);
+      injectorFactories.put(IdCardFragment.class,  onboardingInjectorProvider);
+      injectorFactories.put(ProfileNameFragment.class,  tutorialInjectorProvider);
+      injectorFactories.put(ProfileInstagramFragment.class,  loginInjectorProvider);
+      injectorFactories.put(PlaceFragment.class,  registrationInjectorProvider);
+      injectorFactories.put(PortfolioFragment.class,  passwordInjectorProvider);
+      injectorFactories.put(AccountTypeFragment.class,  channelInjectorProvider);
+      welcomeActivity.androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories.build(), ImmutableMap.of());
       // The activity and every fragment injected below read the same channelPresenter field.
       welcomeActivity.presenter = channelPresenter.get();
     }
 
-    public final class ChannelFactory implements i.a.a.a_2 {
+    public final class ChannelFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new ChannelMembersInjector(new LoginStub(), (LoginFragment) view);
       }
     }
@@ -546,7 +585,7 @@ public final class AppComponent {
      * LoginFragment gets two presenters: the shared channelPresenter and a second one built from
      * prefsHelper.
      */
-    public final class ChannelMembersInjector implements i.a.a {
+    public final class ChannelMembersInjector implements AndroidInjector {
       public final LoginStub module;
 
       public final LoginFragment view;
@@ -557,183 +596,183 @@ public final class AppComponent {
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         LoginFragment emailSignInFragment = (LoginFragment) instance;
         emailSignInFragment.presenter = channelPresenter.get();
         emailSignInFragment.presenter2 = module.providePresenter(view, prefsHelper.get());
       }
     }
 
-    public final class RegistrationFactory implements i.a.a.a_2 {
+    public final class RegistrationFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new RegistrationMembersInjector((AvatarFragment) view);
       }
     }
 
     /**
-     * The view passed to the constructor is not kept. a() works only from its instance argument,
+     * The view passed to the constructor is not kept. inject() works only from its instance argument,
      * like the other constructors below that take a view and keep nothing.
      */
-    public final class RegistrationMembersInjector implements i.a.a {
+    public final class RegistrationMembersInjector implements AndroidInjector {
 
       public RegistrationMembersInjector(AvatarFragment view) {
 
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         AvatarFragment profileImageFragment = (AvatarFragment) instance;
         profileImageFragment.presenter = channelPresenter.get();
         profileImageFragment.picasso = apiService.get();
       }
     }
 
-    public final class PasswordFactory implements i.a.a.a_2 {
+    public final class PasswordFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new PasswordMembersInjector((GenderFragment) view);
       }
     }
 
-    public final class PasswordMembersInjector implements i.a.a {
+    public final class PasswordMembersInjector implements AndroidInjector {
 
       public PasswordMembersInjector(GenderFragment view) {
 
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         GenderFragment genderRoleFragment = (GenderFragment) instance;
         genderRoleFragment.presenter = channelPresenter.get();
       }
     }
 
-    public final class LoginFactory implements i.a.a.a_2 {
+    public final class LoginFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new LoginMembersInjector((IdCardFragment) view);
       }
     }
 
-    public final class LoginMembersInjector implements i.a.a {
+    public final class LoginMembersInjector implements AndroidInjector {
 
       public LoginMembersInjector(IdCardFragment view) {
 
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         IdCardFragment govIdPhotoFragment = (IdCardFragment) instance;
         govIdPhotoFragment.presenter = channelPresenter.get();
         govIdPhotoFragment.picasso = apiService.get();
       }
     }
 
-    public final class TutorialFactory implements i.a.a.a_2 {
+    public final class TutorialFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new TutorialMembersInjector((ProfileNameFragment) view);
       }
     }
 
-    public final class TutorialMembersInjector implements i.a.a {
+    public final class TutorialMembersInjector implements AndroidInjector {
 
       public TutorialMembersInjector(ProfileNameFragment view) {
 
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         ProfileNameFragment fullNameFragment = (ProfileNameFragment) instance;
         fullNameFragment.presenter = channelPresenter.get();
       }
     }
 
-    public final class OnboardingFactory implements i.a.a.a_2 {
+    public final class OnboardingFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new OnboardingMembersInjector((ProfileInstagramFragment) view);
       }
     }
 
-    public final class OnboardingMembersInjector implements i.a.a {
+    public final class OnboardingMembersInjector implements AndroidInjector {
 
       public OnboardingMembersInjector(ProfileInstagramFragment view) {
 
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         ProfileInstagramFragment instagramConnectFragment = (ProfileInstagramFragment) instance;
         instagramConnectFragment.presenter = channelPresenter.get();
       }
     }
 
-    public final class SplashFactory implements i.a.a.a_2 {
+    public final class SplashFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new SplashMembersInjector((PlaceFragment) view);
       }
     }
 
-    public final class SplashMembersInjector implements i.a.a {
+    public final class SplashMembersInjector implements AndroidInjector {
 
       public SplashMembersInjector(PlaceFragment view) {
 
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         PlaceFragment locationFragment = (PlaceFragment) instance;
         locationFragment.presenter = channelPresenter.get();
       }
     }
 
-    public final class ProfileFactory implements i.a.a.a_2 {
+    public final class ProfileFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new ProfileMembersInjector((PortfolioFragment) view);
       }
     }
 
-    public final class ProfileMembersInjector implements i.a.a {
+    public final class ProfileMembersInjector implements AndroidInjector {
 
       public ProfileMembersInjector(PortfolioFragment view) {
 
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         PortfolioFragment portfolioFragment = (PortfolioFragment) instance;
         portfolioFragment.presenter = channelPresenter.get();
         portfolioFragment.picasso = apiService.get();
       }
     }
 
-    public final class SettingsFactory implements i.a.a.a_2 {
+    public final class SettingsFactory implements AndroidInjector.Factory {
 
       @Override
-      public i.a.a a(Object view) {
+      public AndroidInjector create(Object view) {
         return new SettingsMembersInjector((AccountTypeFragment) view);
       }
     }
 
-    public final class SettingsMembersInjector implements i.a.a {
+    public final class SettingsMembersInjector implements AndroidInjector {
 
       public SettingsMembersInjector(AccountTypeFragment view) {
 
       }
 
       @Override
-      public void a(Object instance) {
+      public void inject(Object instance) {
         AccountTypeFragment accountTypeFragment = (AccountTypeFragment) instance;
         accountTypeFragment.presenter = channelPresenter.get();
       }

@@ -2,6 +2,7 @@ package app.injection;
 
 import app.data.CastingDatabase;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a new CastingDatabase on every get(); sharing one instance needs a caching wrapper around
@@ -14,7 +15,7 @@ public final class AppProvidesFactory0 implements Factory {
     public Object get() {
         CastingDatabase castingDatabase = new CastingDatabase();
         // Fails at injection time if the constructed value is null, per the message.
-        b.c.c.y.e_2.r(castingDatabase, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(castingDatabase, "Cannot return null from a non-@Nullable @Provides method");
         return castingDatabase;
     }
 

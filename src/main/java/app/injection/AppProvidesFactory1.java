@@ -2,6 +2,7 @@ package app.injection;
 
 import app.user.UserFileStorage;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a new UserFileStorage on every get(); sharing one instance needs a caching wrapper around
@@ -13,7 +14,7 @@ public final class AppProvidesFactory1 implements Factory {
     @Override
     public Object get() {
         UserFileStorage userFileStorage = new UserFileStorage();
-        b.c.c.y.e_2.r(userFileStorage, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(userFileStorage, "Cannot return null from a non-@Nullable @Provides method");
         return userFileStorage;
     }
 

@@ -2,6 +2,7 @@ package app.injection;
 
 import app.data.MessageDatabase;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a new MessageDatabase on every get(); sharing one instance needs a caching wrapper around
@@ -13,7 +14,7 @@ public final class AppProvidesFactory2 implements Factory {
     @Override
     public Object get() {
         MessageDatabase messageDatabase = new MessageDatabase();
-        b.c.c.y.e_2.r(messageDatabase, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(messageDatabase, "Cannot return null from a non-@Nullable @Provides method");
         return messageDatabase;
     }
 

@@ -2,14 +2,10 @@ package app.injection;
 
 import android.content.Context;
 import com.ellavio.elytiz.master.App;
-import com.squareup.picasso.Dispatcher;
-import com.squareup.picasso.Downloader;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoExecutorService;
-import com.squareup.picasso.Stats;
-import com.squareup.picasso.Utils;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -28,15 +24,8 @@ public final class AppProvidesFactory3 implements Factory {
         final Context ctx = app.getApplicationContext();
         // 50 MB memory cache
         LruCache cache = new LruCache(50000000);
-        Downloader downloader = Utils.f(ctx);
-        PicassoExecutorService service = new PicassoExecutorService();
-        Picasso.RequestTransformer transformer = Picasso.RequestTransformer.a;
-        // Stats and the dispatcher must receive the same cache instance Picasso uses, or hit
-        // counts and eviction drift apart.
-        Stats stats = new Stats(cache);
-        Dispatcher dispatcher = new Dispatcher(ctx, service, Picasso.o, downloader, cache, stats);
-        final Picasso picasso = new Picasso(ctx, dispatcher, cache, null, transformer, null, stats, null, false, false);
-        b.c.c.y.e_2.r(picasso, "Cannot return null from a non-@Nullable @Provides method");
+        final Picasso picasso = new Picasso.Builder(ctx).memoryCache(cache).build();
+        Preconditions.checkNotNull(picasso, "Cannot return null from a non-@Nullable @Provides method");
         return picasso;
     }
 

@@ -2,6 +2,7 @@ package app.injection;
 
 import app.user.UserDatabase;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a new UserDatabase on every get(); sharing one instance needs a caching wrapper around
@@ -13,7 +14,7 @@ public final class AppProvidesFactory4 implements Factory {
     @Override
     public Object get() {
         UserDatabase userDatabase = new UserDatabase();
-        b.c.c.y.e_2.r(userDatabase, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(userDatabase, "Cannot return null from a non-@Nullable @Provides method");
         return userDatabase;
     }
 

@@ -3,6 +3,7 @@ package app.injection;
 import app.data.CastingDatabase;
 import app.data.CastingManager;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -19,7 +20,7 @@ public final class CastingDatabaseFactory implements Factory {
         // constructor.
         CastingDatabase castingDatabase = this.databaseProvider.get();
         CastingManager castingManager = new CastingManager(castingDatabase);
-        b.c.c.y.e_2.r(castingManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(castingManager, "Cannot return null from a non-@Nullable @Provides method");
         return castingManager;
     }
 

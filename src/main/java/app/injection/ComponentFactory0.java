@@ -10,7 +10,7 @@ public class ComponentFactory0 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ComponentFactory0Subcomponent(null);
+        return parent.new HomeActivitySubcomponentFactory();
     }
 
     public ComponentFactory0(AppComponent parent) {

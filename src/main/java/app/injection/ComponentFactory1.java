@@ -10,7 +10,7 @@ public class ComponentFactory1 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ComponentFactory1Subcomponent(null);
+        return parent.new WelcomeActivitySubcomponentFactory();
     }
 
     public ComponentFactory1(AppComponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory11 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ComponentFactory11Subcomponent(null);
+        return parent.new ChannelFactory();
     }
 
     public ComponentFactory11(AppComponent.WelcomeActivitySubcomponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory12 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ComponentFactory12Subcomponent(null);
+        return parent.new PasswordFactory();
     }
 
     public ComponentFactory12(AppComponent.WelcomeActivitySubcomponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory13 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ComponentFactory13Subcomponent(null);
+        return parent.new RegistrationFactory();
     }
 
     public ComponentFactory13(AppComponent.WelcomeActivitySubcomponent parent) {

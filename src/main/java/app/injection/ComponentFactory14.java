@@ -10,7 +10,7 @@ public class ComponentFactory14 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ComponentFactory14Subcomponent(null);
+        return parent.new LoginFactory();
     }
 
     public ComponentFactory14(AppComponent.WelcomeActivitySubcomponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory2 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ComponentFactory2Subcomponent(null);
+        return parent.new PlaybackViewFactory();
     }
 
     public ComponentFactory2(AppComponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory3 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ComponentFactory3Subcomponent(null);
+        return parent.new ProfileViewFactory();
     }
 
     public ComponentFactory3(AppComponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory4 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ComponentFactory4Subcomponent(null);
+        return parent.new FeedViewFactory();
     }
 
     public ComponentFactory4(AppComponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory5 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ComponentFactory5Subcomponent(null);
+        return parent.new ChatViewFactory();
     }
 
     public ComponentFactory5(AppComponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory6 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ComponentFactory6Subcomponent(null);
+        return parent.new SearchFactory();
     }
 
     public ComponentFactory6(AppComponent.HomeActivitySubcomponent parent) {

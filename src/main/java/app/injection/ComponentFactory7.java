@@ -10,7 +10,7 @@ public class ComponentFactory7 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return this.parent.new ComponentFactory7Subcomponent(null);
+        return this.parent.new CastFactory();
     }
 
     public ComponentFactory7(AppComponent.HomeActivitySubcomponent parent) {

@@ -3,6 +3,7 @@ package app.injection;
 import app.data.MessageDatabase;
 import app.data.MessageManager;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -19,7 +20,7 @@ public final class MessageDatabaseFactory implements Factory {
         // constructor.
         MessageDatabase messageDatabase = this.messageDatabaseProvider.get();
         MessageManager messageManager = new MessageManager(messageDatabase);
-        b.c.c.y.e_2.r(messageManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(messageManager, "Cannot return null from a non-@Nullable @Provides method");
         return messageManager;
     }
 

@@ -10,7 +10,7 @@ public class ModuleFactory0 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ModuleFactory0Subcomponent(null);
+        return parent.new TutorialFactory();
     }
 
     public ModuleFactory0(AppComponent.WelcomeActivitySubcomponent parent) {

@@ -10,7 +10,7 @@ public class ModuleFactory1 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ModuleFactory1Subcomponent(null);
+        return parent.new OnboardingFactory();
     }
 
     public ModuleFactory1(AppComponent.WelcomeActivitySubcomponent parent) {

@@ -10,7 +10,7 @@ public class ModuleFactory2 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ModuleFactory2Subcomponent(null);
+        return parent.new SplashFactory();
     }
 
     public ModuleFactory2(AppComponent.WelcomeActivitySubcomponent parent) {

@@ -3,14 +3,14 @@ package app.injection;
 import javax.inject.Provider;
 
 /**
- * Unlike its siblings this builds a ComponentFactory15 instance; each get() yields a new one.
+ * Each get() builds a fresh ProfileFactory bound to the same parent, so nothing is cached here.
  */
 public class ModuleFactory3 implements Provider<Object> {
     public final AppComponent.WelcomeActivitySubcomponent parent;
 
     @Override
     public Object get() {
-        return parent.new ComponentFactory15(null);
+        return parent.new ProfileFactory();
     }
 
     public ModuleFactory3(AppComponent.WelcomeActivitySubcomponent parent) {

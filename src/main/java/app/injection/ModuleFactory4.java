@@ -10,7 +10,7 @@ public class ModuleFactory4 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ModuleFactory4Subcomponent(null);
+        return parent.new SettingsFactory();
     }
 
     public ModuleFactory4(AppComponent.WelcomeActivitySubcomponent parent) {

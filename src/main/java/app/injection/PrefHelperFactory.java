@@ -3,6 +3,7 @@ package app.injection;
 import app.data.UserStore;
 import com.ellavio.elytiz.master.App;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -16,7 +17,7 @@ public final class PrefHelperFactory implements Factory {
     public Object get() {
         App app = this.appProvider.get();
         UserStore userStore = new UserStore(app);
-        b.c.c.y.e_2.r(userStore, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(userStore, "Cannot return null from a non-@Nullable @Provides method");
         return userStore;
     }
 

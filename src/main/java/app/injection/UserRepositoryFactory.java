@@ -5,6 +5,7 @@ import app.user.UserDatabase;
 import app.user.UserFileStorage;
 import app.user.UserManager;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -25,7 +26,7 @@ public final class UserRepositoryFactory implements Factory {
         UserFileStorage fileStorage = this.fileStorageProvider.get();
         UserStore prefHelper = this.prefHelperProvider.get();
         UserManager userManager = new UserManager(userDatabase, fileStorage, prefHelper);
-        b.c.c.y.e_2.r(userManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(userManager, "Cannot return null from a non-@Nullable @Provides method");
         return userManager;
     }
 

@@ -117,8 +117,8 @@ public final class PlaceUtils {
         // between calls.
         if (city != null && country != null && place.getLatLng() != null) {
             LatLng latLng = place.getLatLng();
-            double latitude = latLng.f;
-            double longitude = place.getLatLng().g;
+            double latitude = latLng.latitude;
+            double longitude = place.getLatLng().longitude;
             return new Address(city, country, latitude, longitude);
         }
         return null;

@@ -12,5 +12,5 @@ suspend fun WelcomePresenter.onUserLogged(login: String) {
     val state =
         if (user?.profileCompleted == true) ProfileState.COMPLETE
         else ProfileState.LOGIN
-    this.view.goToProfileState(state)
+    this.view.showProfileState(state)
 }

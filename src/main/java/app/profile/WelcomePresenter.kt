@@ -1,5 +1,6 @@
 package app.profile
 
+import app.extensions.launchAsync
 import app.user.UserManager
 import com.google.firebase.auth.FirebaseAuth
 import com.ellavio.elytiz.dao.Address
@@ -7,8 +8,8 @@ import com.ellavio.elytiz.dao.InputPicture
 import com.ellavio.elytiz.user.ProfileState
 
 class WelcomePresenter(
-    private val view: ProfileView,
-    private val repository: UserManager
+    val view: ProfileView,
+    val repository: UserManager
 ) : ProfilePresenter {
     override fun submitNames(firstName: String, lastName: String, onFailure: () -> Unit) {
         // look up the sign-in methods registered for this email
@@ -60,7 +61,7 @@ class WelcomePresenter(
     }
 
     override fun setPageIndex(genderIndex: Int) {
-        launchWork {
+        launchAsync {
             setLoading(true)
             when (val result = repository.updateGender(genderIndex)) {
                 is UserManager.Result.Success -> {
@@ -76,7 +77,7 @@ class WelcomePresenter(
     }
 
     override fun setAccountType(accountTypeIndex: Int) {
-        launchWork {
+        launchAsync {
             setLoading(true)
             val update = repository.updateAccountType(accountTypeIndex)
             when (update) {
@@ -103,17 +104,17 @@ class WelcomePresenter(
 
     /**
      * Clears the loading indicator before handing the email to onUserLogged; both run inside
-     * launchWork, so they happen in that order.
+     * launchAsync, so they happen in that order.
      */
     private fun showSignInErrorAndReset(email: String) {
-        launchWork {
+        launchAsync {
             setLoading(false)
             onUserLogged(email)
         }
     }
 
-    override fun savePlace(address: Address?) {
-        launchWork {
+    override fun savePlace(address: Address) {
+        launchAsync {
             setLoading(true)
             when (val result = repository.updatePlace(address)) {
                 is UserManager.Result.Success -> {
@@ -136,8 +137,8 @@ class WelcomePresenter(
     /**
      * Uploads the given identity card picture, then shows the resulting profile state.
      */
-    override fun addPicture(filePath: InputPicture?) {
-        launchWork {
+    override fun addPicture(filePath: InputPicture) {
+        launchAsync {
             // The upload shows its own progress message instead of calling setLoading(true); both
             // branches still call setLoading(false) when it ends.
             view.showResult(true, "Uploading ID card, please wait.")
@@ -155,7 +156,7 @@ class WelcomePresenter(
     }
 
     override fun savePortfolio(filesList: List<InputPicture>) {
-        launchWork {
+        launchAsync {
             view.showResult(true, "Uploading portfolio, please wait.")
             when (val result = repository.updatePortfolio(filesList, true)) {
                 is UserManager.Result.Success -> {
@@ -244,7 +245,7 @@ class WelcomePresenter(
     }
 
     override fun saveInstagramAccount(login: String) {
-        launchWork {
+        launchAsync {
             setLoading(true)
             when (val result = repository.updateInstagramAccount(login)) {
                 is UserManager.Result.Success -> {
@@ -260,7 +261,7 @@ class WelcomePresenter(
     }
 
     override fun saveNames(firstName: String, lastName: String) {
-        launchWork {
+        launchAsync {
             setLoading(true)
             when (val result = repository.updateName(firstName, lastName)) {
                 is UserManager.Result.Success -> {
@@ -279,7 +280,7 @@ class WelcomePresenter(
         // Continuing needs either a new picture or an existing one on the user; with neither,
         // nothing runs and the user is asked to choose one.
         if (data != null || repository.getCurrentUser()?.picture != null) {
-            launchWork {
+            launchAsync {
                 if (data != null) {
                     view.showResult(true, "Uploading profile picture, please wait.")
                     when (val result = repository.updateAvatar(data, true)) {

@@ -20,7 +20,7 @@ import java.util.Locale
  * failures in Result, while others let Firestore exceptions propagate to the caller.
  */
 class UserDatabase {
-    private val usersCollection = FirebaseFirestore.getInstance().collection("users")
+    val usersCollection = FirebaseFirestore.getInstance().collection("users")
 
     suspend fun addLikedUser(
         uid: String,
@@ -44,7 +44,7 @@ class UserDatabase {
      * Fetches a user's data from Firebase and returns it as a DocumentSnapshot.
      * If the user's data doesn't exist, creates it with the given uid and email.
      */
-    suspend fun fetchUser(uid: String, email: String?): DocumentSnapshot? {
+    suspend fun fetchUser(uid: String, email: String?): DocumentSnapshot {
         // The existence check and the later create are separate requests, so two concurrent first
         // calls for the same uid can both write the initial document.
         val docExists = usersCollection.document(uid).get().await().exists()
@@ -79,6 +79,18 @@ class UserDatabase {
         // The document is fetched a second time so that the returned snapshot reflects the
         // document as it was written.
         return usersCollection.document(uid).get().await()
+    }
+
+    /**
+     * Tells whether users/uid/relation/targetUid exists, e.g. whether uid likes targetUid
+     */
+    suspend fun getUserRelation(uid: String, relation: String, targetUid: String): Boolean {
+        return usersCollection.document(uid)
+            .collection(relation)
+            .document(targetUid)
+            .get()
+            .await()
+            .exists()
     }
 
     /**

@@ -24,7 +24,7 @@ class UserFileStorage {
 
         // The download URL is requested only after the upload call returns, since the object must
         // exist first.
-        fileRef.putFile(picture.imageUri, metadata).await()
+        fileRef.putFile(picture.imageUri!!, metadata).await()
 
         // A failed URL lookup yields null instead of throwing, so callers must handle null
         // entries.

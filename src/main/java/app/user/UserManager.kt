@@ -2,12 +2,13 @@ package app.user
 
 import android.net.Uri
 import android.os.Build
-import app.common.Outcome
+import app.extensions.Result as Outcome
 import app.data.DeviceInfo
 import app.data.UserStore
 import app.places.PlaceUtils
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.firestore.DocumentSnapshot
 import com.ellavio.elytiz.dao.Address
 import com.ellavio.elytiz.dao.InputPicture
 import com.ellavio.elytiz.dao.Picture
@@ -28,9 +29,9 @@ import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 class UserManager(
-    private val userApi: UserDatabase,
+    val userApi: UserDatabase,
     private val pictureUploader: UserFileStorage,
-    private val sessionStore: UserStore
+    val sessionStore: UserStore
 ) {
 
     sealed class Result {
@@ -38,7 +39,7 @@ class UserManager(
         class Failure(val cause: Exception, val message: String) : Result()
     }
 
-    private var currentUser: User? = null
+    var currentUser: User? = null
     private val mutex = Mutex()
 
     /**
@@ -51,12 +52,12 @@ class UserManager(
             val userData = userApi.fetchUser(uid, null)
             // The folio is null when the fetch does not return Outcome.Success or its value is not
             // the expected list type.
-            var folio = (userApi.getUserFolio(uid) as? Outcome.Success)?.value as? List<UserFolio>
+            var folio = (userApi.getUserFolio(uid) as? Outcome.Success)?.value as? List<DocumentSnapshot>
             return User.createUser(
-                uid = uid,
-                userData = userData,
-                folio = folio,
-                me = uid == this.currentUser?.uid
+                idUser = uid,
+                data = userData,
+                shops = folio,
+                isOnline = uid == this.currentUser?.uid
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -110,16 +111,16 @@ class UserManager(
                 currentUser = syncUser(null)
             }
 
-            (profileState == COMPLETE) || (currentUser?.profileCompleted ?: false)
+            (getProfileState() == COMPLETE) || (currentUser?.profileCompleted ?: false)
         }
 
     /**
      * Without a loaded user the state is LOGIN.
      */
-    val profileState: ProfileState
-        get() = currentUser?.getProfileState() ?: LOGIN
+    fun getProfileState(): ProfileState =
+        currentUser?.getProfileState() ?: LOGIN
 
-    suspend fun onSignInSucess(displayName: String) {
+    suspend fun onSignInSuccess(displayName: String) {
         currentUser = syncUser(displayName)
     }
 
@@ -152,10 +153,10 @@ class UserManager(
         } else {
             try {
                 val userData = userApi.fetchUser(uid, displayName)
-                val folio = (userApi.getUserFolio(uid) as? Outcome.Success)?.value as? List<UserFolio>
+                val folio = (userApi.getUserFolio(uid) as? Outcome.Success)?.value as? List<DocumentSnapshot>
                 // A null from createUser throws here and falls to the catch, which leads to the
                 // saved-user fallback.
-                val user = User.createUser(uid = uid, userData = userData, folio = folio, me = true)!!
+                val user = User.createUser(idUser = uid, data = userData, shops = folio, isOnline = true)!!
                 sessionStore.saveUser(user)
 
                 PlaceUtils.setAnalyticsUserProperties(user)
@@ -175,15 +176,14 @@ class UserManager(
         val user = currentUser ?: return Result.Failure(IllegalStateException("user is null"), "User not logged.")
 
         try {
-            // Each update writes the "step" just before its next screen. The remote value takes
-            // max() with the current step, so redoing an earlier screen never moves the server
-            // back. The local user.step takes the raw value, so locally it can drop below the
-            // server.
+            // Each update writes the "step" just before its next screen. Both the remote and the
+            // local value take max() with the current step, so redoing an earlier screen never
+            // moves the stored step back.
             val step = NAME.step - 1
             val userData = mapOf("type" to type.toString(), "step" to max(user.step, step))
             userApi.updateUserData(user.uid, userData)
             user.accountType = type
-            user.step = step
+            user.step = max(user.step, step)
 
             sessionStore.saveUser(user)
             PlaceUtils.setAnalyticsUserProperties(user)
@@ -198,12 +198,12 @@ class UserManager(
         }
     }
 
-    suspend fun updateAvatar(picture: InputPicture, forPortfolio: Boolean): Result {
+    suspend fun updateAvatar(picture: InputPicture, updateDb: Boolean): Result {
         val user = currentUser ?: return Result.Failure(IllegalStateException("user is null"), "User not logged.")
         var result: Uri
 
         try {
-            result = pictureUploader.uploadFile(user.uid, picture, "profile_", "user_profile")
+            result = pictureUploader.uploadFile(user.uid, picture, "profile_", "user_profile")!!
 
             // The upload runs first, so a failed upload leaves the profile data untouched. An
             // upload whose data write then fails leaves an orphan file.
@@ -216,7 +216,7 @@ class UserManager(
 
             // The step only advances when the avatar is set during onboarding. Later avatar
             // changes leave the step alone.
-            if (forPortfolio) {
+            if (updateDb) {
                 val step = max(user.step, PORTFOLIO.step - 1)
                 userData.put("step", step)
             }
@@ -225,7 +225,7 @@ class UserManager(
             // cache still matches the last known server state.
             userApi.updateUserData(user.uid, userData)
 
-            if (forPortfolio) {
+            if (updateDb) {
                 user.step = max(user.step, PORTFOLIO.step - 1)
             }
             user.picture = result.toString()
@@ -250,7 +250,7 @@ class UserManager(
             val userData = mapOf("gender" to gender.toString(), "step" to max(user.step, step))
             userApi.updateUserData(user.uid, userData)
             user.gender = gender
-            user.step = step
+            user.step = max(user.step, step)
 
             sessionStore.saveUser(user)
             PlaceUtils.setAnalyticsUserProperties(user)
@@ -270,11 +270,11 @@ class UserManager(
         var result: Uri
 
         try {
-            result = pictureUploader.uploadFile(user.uid, picture, "user_ci_", "user_ci")
+            result = pictureUploader.uploadFile(user.uid, picture, "user_ci_", "user_ci")!!
 
             val step = INSTAGRAM.step - 1
             userApi.updateUserData(user.uid, mapOf("step" to max(user.step, step), "idcard_picture" to result.toString()))
-            user.step = step
+            user.step = max(user.step, step)
 
             sessionStore.saveUser(user)
 
@@ -295,7 +295,7 @@ class UserManager(
             val step = AVATAR.step - 1
             userApi.updateUserData(user.uid, mapOf("step" to max(user.step, step), "instagram" to account))
             user.instagram = account
-            user.step = step
+            user.step = max(user.step, step)
 
             sessionStore.saveUser(user)
 
@@ -316,8 +316,8 @@ class UserManager(
             val step = LOCALISATION.step - 1
             userApi.updateUserData(user.uid, mapOf("firstname" to firstName, "lastname" to lastName, "step" to max(user.step, step)))
             user.firstName = firstName
-            user.lastName = lastName
-            user.step = step
+            user.lastName = lastName ?: ""
+            user.step = max(user.step, step)
 
             sessionStore.saveUser(user)
 
@@ -354,7 +354,7 @@ class UserManager(
             userApi.updateUserData(user.uid, updatedUser)
 
             user.address = address
-            user.step = step
+            user.step = max(user.step, step)
 
             sessionStore.saveUser(user)
 
@@ -368,7 +368,7 @@ class UserManager(
         }
     }
 
-    suspend fun updatePortfolio(files: List<InputPicture>, last: Boolean): Result {
+    suspend fun updatePortfolio(files: List<InputPicture>, updateDb: Boolean): Result {
         val user = currentUser ?: return Result.Failure(IllegalStateException("user is null"), "User not logged.")
 
         try {
@@ -385,11 +385,11 @@ class UserManager(
 
                 // Only the final batch marks the profile completed and moves step to just before
                 // COMPLETE. Earlier batches only add folio entries.
-                if (last) {
+                if (updateDb) {
                     val step = COMPLETE.step - 1
                     userApi.updateUserData(user.uid, mapOf("profile_completed" to true, "step" to max(user.step, step)))
                     user.profileCompleted = true
-                    user.step = step
+                    user.step = max(user.step, step)
 
                     sessionStore.saveUser(user)
                     PlaceUtils.setAnalyticsUserProperties(user)
@@ -427,11 +427,11 @@ class UserManager(
             )
 
             userApi.updateUserData(user.uid, updatedUser)
-            user.firstName = firstName
-            user.lastName = lastName
+            user.firstName = firstName ?: ""
+            user.lastName = lastName ?: ""
             user.address = address
             user.instagram = instagram
-            user.description = description
+            user.description = description ?: ""
 
             sessionStore.saveUser(user)
 

@@ -26,6 +26,7 @@ import java.util.HashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -71,9 +72,9 @@ public final class LoginFragment extends ProfileFragment implements LoginView {
             boolean equals = ViewExtensionsKt.isValidEmail(pass);
             if (equals) {
                 Editable text = ((AppCompatEditText) findCachedView(ViewIds.passFallbackEditText)).getText();
-                // Password must be at least 8 characters after l.t.g.q: 7 keeps the button off, 8
+                // Password must be at least 8 characters after trimming: 7 keeps the button off, 8
                 // turns it on. A null text counts as invalid.
-                equals = text != null && l.t.g.q(text).length() >= 8;
+                equals = text != null && StringsKt.trim(text).length() >= 8;
             }
             connectionFallbackButton.setEnabled(equals);
         }
@@ -254,12 +255,12 @@ public final class LoginFragment extends ProfileFragment implements LoginView {
                 ScreenSwitcher.hideScreen(LoginFragment.this, ViewIds.screenValidationPending, "screenValidationPending");
                 findCachedView = findCachedView(ViewIds.screenValidated);
                 ViewExtensionsKt.hide(findCachedView);
-                // LOADING is the only state that sets the presenter public. It returns early so
+                // LOADING is the only state that sets the presenter loading. It returns early so
                 // the false below is skipped.
-                getPresenter().setPublic(true);
+                getPresenter().setLoading(true);
                 return;
         }
-        getPresenter().setPublic(false);
+        getPresenter().setLoading(false);
     }
 
     // Back navigation: the password screen returns to the pending screen, the pending screen to the e-mail screen

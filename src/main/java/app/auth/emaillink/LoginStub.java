@@ -1,10 +1,16 @@
 package app.auth.emaillink;
 
+import app.data.UserStore;
+
 /**
- * Holds no fields or behaviour; only the default constructor exists.
+ * Module of the email sign-in screen: gives LoginFragment its second presenter.
  */
 public final class LoginStub {
     public LoginStub() {
         super();
+    }
+
+    public EmailSignInPresenter providePresenter(LoginFragment view, UserStore prefs) {
+        return new EmailSignInPresenter(view, prefs);
     }
 }

@@ -92,8 +92,8 @@ public final class CastingDetailsFragment extends BaseFragment implements Detail
                 Picasso picassoInstance = picasso;
 
                 RequestCreator request = picassoInstance.load(this.casting.getImageUrl());
-                request.c = true;
-                request.a();
+                request.fit();
+                request.centerCrop();
                 request.into((AppCompatImageView) findCachedView(ViewIds.castingImageView), null);
             }
 

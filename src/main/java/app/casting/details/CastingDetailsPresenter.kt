@@ -1,7 +1,7 @@
 package app.casting.details
 
 import app.data.CastingManager
-import app.extensions.launchCoroutine
+import app.extensions.launchAsync
 import app.user.UserManager
 import com.google.firebase.Timestamp
 import kotlinx.coroutines.Job
@@ -24,12 +24,12 @@ class CastingDetailsPresenter(
     override fun loadApplyState(id: String) {
         // Both actions share one job, so applying cancels a pending state load and the reverse.
         job?.cancel()
-        job = launchCoroutine {
+        job = launchAsync {
             view?.setApplyState(ApplyState.LOADING)
-            val user = userRepository.current
+            val user = userRepository.currentUser
             if (user == null) {
                 view?.showError("User is not logged.")
-                return@launchCoroutine
+                return@launchAsync
             }
 
             // The result is a nullable Boolean. Null means the lookup failed, so the button is
@@ -47,11 +47,11 @@ class CastingDetailsPresenter(
 
     override fun applyToCasting(id: String) {
         job?.cancel()
-        job = launchCoroutine {
-            val user = userRepository.current
+        job = launchAsync {
+            val user = userRepository.currentUser
             if (user == null) {
                 view?.showError("User is not logged.")
-                return@launchCoroutine
+                return@launchAsync
             }
 
             // The application stores only its creation time, taken from the device clock.

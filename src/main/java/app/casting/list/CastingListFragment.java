@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.utils.extensions.ViewExtensionsKt;
+import app.extensions.ViewExtensionsKt;
 import app.ids.ViewIds;
 import app.adapters.CastingAdapter;
 import app.ui.base.ResettableFragment;
@@ -166,7 +166,7 @@ public final class CastingListFragment extends ResettableFragment implements Lis
                             // from.
                             fragmentArguments.putSerializable("CASTING_KEY", casting);
                             detailsFragment.setArguments(fragmentArguments);
-                            HomeActivity.launchFragment$default(homeActivity, detailsFragment, false, null, 6);
+                            HomeActivity.launchFragment(homeActivity, detailsFragment);
                         }
 
                         return Unit.INSTANCE;

@@ -1,7 +1,13 @@
 package app.casting.list;
 
+import app.data.CastingManager;
+import app.user.UserManager;
+
 /**
- * Declares no members and adds no behavior.
+ * Module of the castings tab: gives CastingListFragment its presenter.
  */
 public final class CastingListStub {
+    public CastingTabPresenter provideHomePresenter(CastingListFragment view, CastingManager castingManager, UserManager userManager) {
+        return new CastingTabPresenter(view, castingManager, userManager);
+    }
 }

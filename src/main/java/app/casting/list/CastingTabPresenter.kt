@@ -3,7 +3,7 @@ package app.casting.list
 import app.data.CastingManager
 import app.data.CastingManager.CastingResult.CastingFailure
 import app.data.CastingManager.CastingResult.CastingSuccess
-import app.extensions.launchCoroutine
+import app.extensions.launchAsync
 import app.user.UserManager
 import kotlinx.coroutines.Job
 
@@ -25,11 +25,11 @@ class CastingTabPresenter constructor(
     override fun loadCastings() {
         // A new load cancels the previous one, so only the latest result reaches the view.
         castingsJob?.cancel()
-        castingsJob = launchCoroutine {
-            val user = userRepository.current
+        castingsJob = launchAsync {
+            val user = userRepository.currentUser
             if (user == null) {
                 view?.showError("User not connected")
-                return@launchCoroutine
+                return@launchAsync
             }
 
             val result = castingRepository.loadUserCastings(userType = user.accountType)

@@ -15,18 +15,18 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.PictureAdapter;
 import app.extensions.ViewExtensionsKt;
 import app.ids.ViewIds;
-import app.pictures.ImagePicker;
 import app.places.PlaceUtils;
 import app.ui.base.BaseFragment;
 
-import b.d.b.t;
-import b.d.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.elytiz.store.R;
 import com.google.android.libraries.places.api.Places;
@@ -48,8 +48,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import l.p.b.l_2;
-import l.p.c.h_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * View that allows to change the user profile.
@@ -59,7 +63,7 @@ public final class EditProfileFragment
         implements EditProfileView
 {
     public EditProfilePresenter presenter;
-    public t picasso;
+    public Picasso picasso;
 
     public InputPicture selectedPicture;
 
@@ -86,7 +90,7 @@ public final class EditProfileFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        AppBarView.setTitle((AppBarView) findViewCached(ViewIds.appBarView), getString(R.string.edit_profile), null, 2);
+        AppBarView.setTitle$default((AppBarView) findViewCached(ViewIds.appBarView), getString(R.string.edit_profile), null, 2);
         ((AppBarView) findViewCached(ViewIds.appBarView)).setCancelOption(getString(R.string.cancel), new ActionClickListener(0, this));
         ((AppBarView) findViewCached(ViewIds.appBarView)).setOptionView(getString(R.string.save), new ActionClickListener(1, this));
 
@@ -101,11 +105,11 @@ public final class EditProfileFragment
                 // Only the coordinates and address components are requested, which is all
                 // PlaceUtils receives later in onActivityResult.
                 List fields =
-                        l.m.a.c(new Place.Field[]{Place.Field.LAT_LNG, Place.Field.ADDRESS_COMPONENTS});
+                        CollectionsKt.listOf(new Place.Field[]{Place.Field.LAT_LNG, Place.Field.ADDRESS_COMPONENTS});
                 Intent intent = (new Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN,
                         fields))
                         .build(Objects.requireNonNull(getContext()));
-                l.p.c.g.b(intent, "Autocomplete.IntentBuild…        .build(context!!)");
+                Intrinsics.checkExpressionValueIsNotNull(intent, "Autocomplete.IntentBuild…        .build(context!!)");
                 // Request code 26 must match the check in onActivityResult, or the chosen place is
                 // never applied.
                 startActivityForResult(intent, 26);
@@ -120,67 +124,67 @@ public final class EditProfileFragment
         {
             // The picture loader must be injected before the view is created; a missing one fails
             // here instead of later inside a click.
-            final t picasso = this.picasso;
+            final Picasso picasso = this.picasso;
             if (picasso == null)
             {
-                l.p.c.g.g("picasso");
+                Intrinsics.throwUninitializedPropertyAccessException("picasso");
                 throw null;
             }
 
-            x request = picasso.e(user.getPicture());
+            RequestCreator request = picasso.load(user.getPicture());
             
-            request.e(new ColorDrawable(
+            request.placeholder(new ColorDrawable(
                     Objects.requireNonNull(getContext()).getColor(R.color.mid_grey)));
-            // Flag and call set on the request before it is bound to the avatar view; the
-            // picked-picture request below sets them the same way.
-            request.c = true;
-            request.a();
+            // fit() and centerCrop() are set on the request before it is bound to the avatar view;
+            // the picked-picture request below sets them the same way.
+            request.fit();
+            request.centerCrop();
 
-            request.c((AppCompatImageView) findViewCached(ViewIds.avatarImageView), null);
+            request.into((AppCompatImageView) findViewCached(ViewIds.avatarImageView), null);
 
             ((AppCompatImageView) findViewCached(ViewIds.avatarImageView)).setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public final void onClick(View view)
                 {
-                    final class AvatarPictureCallback extends h_2 implements l_2
+                    final class AvatarPictureCallback extends Lambda implements Function1
                     {
                         
                         @Override
-                        public Object m0(Object object)
+                        public Object invoke(Object object)
                         {
                             // The picker must never deliver a null picture; a null one fails fast
                             // instead of clearing the avatar.
                             InputPicture picture = (InputPicture) object;
                             if (picture == null)
                             {
-                                l.p.c.g.f("picture");
+                                Intrinsics.checkNotNullParameter(picture, "picture");
                                 throw null;
                             }
                             else
                             {
-                                t loader = EditProfileFragment.this.picasso;
+                                Picasso loader = EditProfileFragment.this.picasso;
                                 if (loader == null)
                                 {
-                                    l.p.c.g.g("picasso");
+                                    Intrinsics.throwUninitializedPropertyAccessException("picasso");
                                     throw null;
                                 }
 
-                                x pictureRequest = loader
-                                        .d(picture.getImageUri());
-                                pictureRequest.c = true;
-                                pictureRequest.a();
+                                RequestCreator pictureRequest = loader
+                                        .load(picture.getImageUri());
+                                pictureRequest.fit();
+                                pictureRequest.centerCrop();
 
-                                pictureRequest.e(new ColorDrawable(
+                                pictureRequest.placeholder(new ColorDrawable(
                                         Objects.requireNonNull(getContext())
                                                 .getColor(R.color.mid_grey)));
                                 pictureRequest
-                                        .c((AppCompatImageView) findViewCached(ViewIds.avatarImageView), null);
+                                        .into((AppCompatImageView) findViewCached(ViewIds.avatarImageView), null);
 
                                 // Kept only after the preview request is bound, so selectedPicture
                                 // always matches the picture on screen.
                                 selectedPicture = picture;
-                                return l.l_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
 
@@ -190,10 +194,8 @@ public final class EditProfileFragment
                         }
                     }
 
-                    // The single-selection flag and count 1 limit the avatar pick to one image.
-                    ImagePicker.pickImage(EditProfileFragment.this, false,
-                            new AvatarPictureCallback(), 1,
-                            null);
+                    // The picker's flag is left at its default; one picked image replaces the avatar.
+                    EditProfileFragment.this.pickPicture(new AvatarPictureCallback());
                 }
             });
 
@@ -235,36 +237,36 @@ public final class EditProfileFragment
             Context context = getContext();
             if (context == null)
             {
-                l.p.c.g.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            l.p.c.g.b(context, "context!!");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
 
-            t pictureLoader = this.picasso;
+            Picasso pictureLoader = this.picasso;
             if (pictureLoader == null)
             {
-                l.p.c.g.g("picasso");
+                Intrinsics.throwUninitializedPropertyAccessException("picasso");
                 throw null;
             }
 
             // Passed to the adapter as its add action; each picked picture is appended to the grid
             // list.
-            final class PickPictureAction extends h_2 implements l.p.b.a
+            final class PickPictureAction extends Lambda implements Function0
             {
                 
                 @Override
                 public Object invoke()
                 {
-                    final class AddPictureAction extends h_2 implements l_2
+                    final class AddPictureAction extends Lambda implements Function1
                     {
                         private final PickPictureAction pickAction;
                         @Override
-                        public Object m0(Object object)
+                        public Object invoke(Object object)
                         {
                             InputPicture picture = (InputPicture) object;
                             if (picture == null)
                             {
-                                l.p.c.g.f("picture");
+                                Intrinsics.checkNotNullParameter(picture, "picture");
                                 throw null;
                             }
 
@@ -275,7 +277,7 @@ public final class EditProfileFragment
                             // positions tracked.
                             EditProfileFragment.getAdapter(EditProfileFragment.this).notifyDataSetChanged();
 
-                            return l.l_2.a;
+                            return Unit.INSTANCE;
                         }
                         AddPictureAction(PickPictureAction action)
                         {
@@ -285,7 +287,7 @@ public final class EditProfileFragment
                     }
 
                     EditProfileFragment.this.pickPicture(new AddPictureAction(this));
-                    return l.l_2.a;
+                    return Unit.INSTANCE;
                 }
                 PickPictureAction()
                 {
@@ -312,17 +314,17 @@ public final class EditProfileFragment
             adapter.pictures = picturesArrayList;
 
             RecyclerView portfolioRecyclerView = (RecyclerView) this.findViewCached(ViewIds.portfolioRecyclerView);
-            l.p.c.g.b(portfolioRecyclerView, "portfolioRecyclerView");
+            Intrinsics.checkExpressionValueIsNotNull(portfolioRecyclerView, "portfolioRecyclerView");
             // Three columns per row in the portfolio grid.
             portfolioRecyclerView.setLayoutManager(new GridLayoutManager(Objects.requireNonNull(this.getContext()), 3));
             portfolioRecyclerView = (RecyclerView) this.findViewCached(ViewIds.portfolioRecyclerView);
-            l.p.c.g.b(portfolioRecyclerView, "portfolioRecyclerView");
+            Intrinsics.checkExpressionValueIsNotNull(portfolioRecyclerView, "portfolioRecyclerView");
             adapter = this.adapter;
             if (adapter != null)
             {
                 portfolioRecyclerView.setAdapter(adapter);
             } else {
-                l.p.c.g.g("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
@@ -337,7 +339,7 @@ public final class EditProfileFragment
         if (fragmentAdapter != null) {
             return fragmentAdapter;
         } else {
-            l.p.c.g.g("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }}
     
@@ -346,14 +348,14 @@ public final class EditProfileFragment
     {
         if (message == null)
         {
-            l.p.c.g.f("message");
+            Intrinsics.checkNotNullParameter(message, "message");
             throw null;
         }
 
         Context context = this.getContext();
         if (context == null)
         {
-            l.p.c.g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -366,7 +368,7 @@ public final class EditProfileFragment
     {
         if (message == null)
         {
-            l.p.c.g.f("message");
+            Intrinsics.checkNotNullParameter(message, "message");
             throw null;
         }
 
@@ -376,17 +378,17 @@ public final class EditProfileFragment
         if (isEmpty)
         {
             AppCompatTextView messageView0 = (AppCompatTextView) findViewCached(ViewIds.messageView);
-            l.p.c.g.b(messageView0, "messageView");
+            Intrinsics.checkExpressionValueIsNotNull(messageView0, "messageView");
             ViewExtensionsKt.hide(messageView0);
         }
         else
         {
             AppCompatTextView messageView0 = (AppCompatTextView) findViewCached(ViewIds.messageView);
-            l.p.c.g.b(messageView0, "messageView");
+            Intrinsics.checkExpressionValueIsNotNull(messageView0, "messageView");
             messageView0.setText(message);
 
             AppCompatTextView messageView = (AppCompatTextView) findViewCached(ViewIds.messageView);
-            l.p.c.g.b(messageView, "messageView");
+            Intrinsics.checkExpressionValueIsNotNull(messageView, "messageView");
             ViewExtensionsKt.show(messageView);
         }
 
@@ -394,13 +396,13 @@ public final class EditProfileFragment
         if (show)
         {
             progressView = (ConstraintLayout) findViewCached(ViewIds.progress);
-            l.p.c.g.b(progressView, "progress");
+            Intrinsics.checkExpressionValueIsNotNull(progressView, "progress");
             ViewExtensionsKt.show(progressView);
         }
         else
         {
             progressView = (ConstraintLayout) findViewCached(ViewIds.progress);
-            l.p.c.g.b(progressView, "progress");
+            Intrinsics.checkExpressionValueIsNotNull(progressView, "progress");
             ViewExtensionsKt.hide(progressView);
         }
     }
@@ -462,7 +464,7 @@ public final class EditProfileFragment
     {
         // Back navigation only happens inside HomeActivity; under any other host activity this
         // does nothing.
-        h.k.a.e_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         HomeActivity homeActivity = activity instanceof HomeActivity ? (HomeActivity) activity : null;
         if (homeActivity != null)
         {

@@ -1,6 +1,12 @@
 package app.profile.edit;
 
+import app.user.UserManager;
+
 /**
- * Empty marker type with no members, so nothing can depend on any behaviour of it.
+ * Module of the edit screen: gives EditProfileFragment its presenter.
  */
-public final class ProfileEditMarker {}
+public final class ProfileEditMarker {
+    public UserProfileEditPresenter presenter(EditProfileFragment view, UserManager userManager) {
+        return new UserProfileEditPresenter(view, userManager);
+    }
+}

@@ -1,7 +1,7 @@
 package app.profile.edit
 
+import app.extensions.launchAsync
 import app.user.UserManager
-import app.utils.launchCoroutine
 import com.ellavio.elytiz.dao.Address
 import com.ellavio.elytiz.dao.InputPicture
 import com.ellavio.elytiz.dao.Picture
@@ -25,7 +25,7 @@ class UserProfileEditPresenter(private var view: EditProfileView?, private val r
         if(firstName.isEmpty()) view?.showToast("First name can't be empty.")
         else if(lastName.isEmpty()) view?.showToast("Last name can't be empty.")
         else if(address == null) view?.showToast("Location not set up.")
-        else launchCoroutine {
+        else launchAsync {
             view?.showProgress(true, "Updating profile...")
 
             // The text fields are saved first; when this fails, no picture or avatar work is
@@ -48,9 +48,10 @@ class UserProfileEditPresenter(private var view: EditProfileView?, private val r
                         when(val res = repository.removePictures(picturesToRemove)){
                             is UserManager.Result.Failure ->{
                                 view?.showToast(res.message)
-                                view?.showProgress(false)
-                                return@launchCoroutine
+                                view?.showProgress(false, "")
+                                return@launchAsync
                             }
+                            else -> {}
                         }
                     }
 
@@ -62,9 +63,10 @@ class UserProfileEditPresenter(private var view: EditProfileView?, private val r
                         when(val result = repository.updateAvatar(avatar, updateDb = false)){
                             is UserManager.Result.Failure -> {
                                 view?.showToast(result.message)
-                                view?.showProgress(false)
-                                return@launchCoroutine
+                                view?.showProgress(false, "")
+                                return@launchAsync
                             }
+                            else -> {}
                         }
                     }
 
@@ -74,9 +76,10 @@ class UserProfileEditPresenter(private var view: EditProfileView?, private val r
                         when(val result = repository.updatePortfolio(picturesToUpload, updateDb = false)) {
                             is UserManager.Result.Failure -> {
                                 view?.showToast(result.message)
-                                view?.showProgress(false)
-                                return@launchCoroutine
+                                view?.showProgress(false, "")
+                                return@launchAsync
                             }
+                            else -> {}
                         }
                     }
 
@@ -86,11 +89,11 @@ class UserProfileEditPresenter(private var view: EditProfileView?, private val r
                         repository.requestUserUpdate()
                     }
 
-                    view?.showProgress(false)
+                    view?.showProgress(false, "")
                     view?.goBack()
                 }
                 is UserManager.Result.Failure -> {
-                    view?.showProgress(false)
+                    view?.showProgress(false, "")
                     view?.showToast(result.message)
                 }
             }

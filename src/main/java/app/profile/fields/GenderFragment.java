@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Four fixed options; Next stays disabled until one of them is picked, either by a tap or by
@@ -32,7 +33,7 @@ public final class GenderFragment extends ProfileFragment {
      * Order must match the items array in onViewCreated, which reads this list by position.
      * "Other" carries drawable id 0, so its item shows no image.
      */
-    public static final List<Pair<String, Integer>> genderOptions = l.m.a.c(
+    public static final List<Pair<String, Integer>> genderOptions = CollectionsKt.listOf(
             new Pair<>("Man", R.drawable.gender_man),
             new Pair<>("Woman", R.drawable.gender_woman),
             new Pair<>("Neutral", R.drawable.gender_neutral),

@@ -8,13 +8,14 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
 import app.ids.ViewIds;
-import b.d.b.t;
-import b.d.b.x;
 
 import com.elytiz.store.R;
 import com.ellavio.elytiz.dao.InputPicture;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 
@@ -35,7 +36,7 @@ public final class IdCardFragment extends ProfileFragment {
     /**
      * Must be set before a picture is picked, since the callback dereferences it.
      */
-    public t picasso;
+    public Picasso picasso;
 
     public HashMap viewCache;
 
@@ -88,14 +89,14 @@ public final class IdCardFragment extends ProfileFragment {
             selectedPicture = inputPicture;
 
             ((AppCompatButton) findCachedView(ViewIds.nextIdCardButton)).setEnabled(true);
-            x request = picasso.d(inputPicture.getImageUri());
-            request.c = true;
-            request.a();
-            request.c((AppCompatImageView) findCachedView(ViewIds.idCardImageView), null);
+            RequestCreator request = picasso.load(inputPicture.getImageUri());
+            request.fit();
+            request.centerCrop();
+            request.into((AppCompatImageView) findCachedView(ViewIds.idCardImageView), null);
 
             ImageView imageView = (AppCompatImageView) findCachedView(ViewIds.idCardImageView);
             // After a pick, the preview sits on a mid-grey background.
-            imageView.setBackgroundColor(h.g.f.a.c(((AppCompatImageView) findCachedView(ViewIds.idCardImageView)).getContext(), R.color.mid_grey));
+            imageView.setBackgroundColor(ContextCompat.getColor(((AppCompatImageView) findCachedView(ViewIds.idCardImageView)).getContext(), R.color.mid_grey));
             // Function1 must return a value; Unit signals no result.
             return Unit.INSTANCE;
         }

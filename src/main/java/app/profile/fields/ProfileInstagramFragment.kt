@@ -71,11 +71,11 @@ class ProfileInstagramFragment : ProfileFragment() {
                             .text
                             .toString()
                             .trim()
-                    fragment.presenter.setPlaceName(instagramAccount)
+                    fragment.presenter.saveInstagramAccount(instagramAccount)
                 }
 
                 // Skipping always passes an empty string, whatever the field holds.
-                1 -> fragment.presenter.setPlaceName("")
+                1 -> fragment.presenter.saveInstagramAccount("")
                 else -> throw NullPointerException()
             }
         }

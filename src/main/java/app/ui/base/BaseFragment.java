@@ -8,14 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.media.ImagePicker;
-import b.c.c.n.d;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import dagger.android.support.AndroidSupportInjection;
 
 public abstract class BaseFragment extends ImagePicker {
 
     @Override
     public void onAttach(Context context) {
         // Runs before super.onAttach, keeping that order for subclasses.
-        b.c.c.y.e_2.Y(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -23,7 +26,7 @@ public abstract class BaseFragment extends ImagePicker {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Logs each screen shown, after the parent has finished view setup.
-        d.a().b("Navigation : javaClass");
+        FirebaseCrashlytics.getInstance().log("Navigation : javaClass");
     }
 
     public abstract boolean isBottomNavVisible();

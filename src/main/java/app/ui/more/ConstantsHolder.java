@@ -1,7 +1,12 @@
 package app.ui.more;
 
+import app.user.UserManager;
+
 /**
- * Holds no members.
+ * Module of the More tab: gives MoreTabFragment its presenter.
  */
 public final class ConstantsHolder {
+    public MorePresenter presenter(MoreTabFragment view, UserManager userManager) {
+        return new MorePresenter(view, userManager);
+    }
 }

@@ -1,10 +1,12 @@
 package app.ui.more;
 
+import app.extensions.LaunchMainContinuationKt;
 import app.user.UserManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.ellavio.elytiz.dao.User;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -21,13 +23,13 @@ public final class MorePresenter implements MoreTabContract {
 
     @Override
     public String getEmail() {
-        User user = model.user;
+        User user = model.getCurrentUser();
         return user != null ? user.getEmail() : null;
     }
 
     @Override
     public Object getFirstName() {
-        User user = model.user;
+        User user = model.getCurrentUser();
         return user != null ? user.getFirstName() : null;
     }
 
@@ -52,12 +54,12 @@ public final class MorePresenter implements MoreTabContract {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                b.c.c.y.e_2.R0(result);
+                ResultKt.throwOnFailure(result);
                 FirebaseAuth.getInstance().signOut();
                 // Clearing every preference drops the whole stored session, any pending sign-in
                 // email included.
-                model.userStore.preferences.edit().clear().apply();
-                model.user = null;
+                model.getSessionStore().preferences.edit().clear().apply();
+                model.setCurrentUser(null);
                 MoreNavigator navigator = MorePresenter.this.view;
                 // After detach() the navigator is null, so sign-out still completes but no screen
                 // change happens.
@@ -71,10 +73,10 @@ public final class MorePresenter implements MoreTabContract {
             public final Object invoke(Object obj) {
                 Continuation completion = (Continuation) obj;
                 completion.getContext();
-                b.c.c.y.e_2.R0(Unit.INSTANCE);
+                ResultKt.throwOnFailure(Unit.INSTANCE);
                 FirebaseAuth.getInstance().signOut();
-                model.userStore.preferences.edit().clear().apply();
-                model.user = null;
+                model.getSessionStore().preferences.edit().clear().apply();
+                model.setCurrentUser(null);
                 MoreNavigator navigator = MorePresenter.this.view;
                 if (navigator != null) {
                     navigator.navigateHome();
@@ -86,7 +88,7 @@ public final class MorePresenter implements MoreTabContract {
                 super(1, completion);
             }
         }
-        b.c.c.y.e_2.i0(false, new DisconnectTask(null), 1);
+        LaunchMainContinuationKt.launchAsync(new DisconnectTask(null));
     }
 
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ids.ViewIds;
 import app.ui.base.ResettableFragment;
-import app.ui.profile.ProfileFragment;
+import app.home.additional.profile.ProfileFragment;
 
 import com.elytiz.store.R;
 import com.ellavio.elytiz.ui.home.HomeActivity;
@@ -66,7 +66,7 @@ public final class MoreTabFragment extends ResettableFragment implements MoreNav
                 }
                 HomeActivity activity1 = (HomeActivity) activity;
                 if (activity1 != null) {
-                    HomeActivity.launchFragment$default(activity1, ProfileFragment.factory.newInstance(null), false, null, 6);
+                    HomeActivity.launchFragment(activity1, ProfileFragment.factory.newInstance(null));
                 }
             }
         });

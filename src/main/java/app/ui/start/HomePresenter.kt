@@ -4,13 +4,13 @@ import android.content.Intent
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.adapters.PagerAdapter
+import app.adapters.GroupedItemList
 import app.casting.list.CastingListFragment
 import app.discover.DiscoverFragment
 import app.extensions.Result
 import app.extensions.await
 import app.extensions.hide
-import app.extensions.launchCoroutine
+import app.extensions.launchAsync
 import app.extensions.show
 import app.home.tabs.messages.MessageFragment
 import app.home.tabs.talents.TalentFragment
@@ -20,11 +20,10 @@ import com.elytiz.store.R
 import com.google.firebase.iid.FirebaseInstanceId
 import com.ellavio.elytiz.ui.home.HomeActivity
 import com.ellavio.elytiz.ui.welcome.WelcomeActivity
-import kotlinx.android.synthetic.main.activity_home.*
 
 class HomePresenter(private val view: SignInContract, private val userRepository: UserManager) : EmailSignInView {
     override fun detach() {
-        launchCoroutine {
+        launchAsync {
             // If the profile check fails, the welcome screen is opened for a result with request
             // code 124 and the coroutine stops here, so the pager and tabs stay hidden.
             if (!userRepository.checkUserProfile()) {
@@ -34,7 +33,7 @@ class HomePresenter(private val view: SignInContract, private val userRepository
                             124
                     )
                 }
-                return@launchCoroutine
+                return@launchAsync
             }
 
 
@@ -56,7 +55,7 @@ class HomePresenter(private val view: SignInContract, private val userRepository
                 pagerHome.offscreenPageLimit = 3
                 // Fragments, titles and icons are matched by index, so the three lists must keep
                 // the same order and length.
-                pagerHome.adapter = PagerAdapter(
+                pagerHome.adapter = GroupedItemList(
                         supportFragmentManager,
                         arrayOf(
                                 DiscoverFragment(),
@@ -83,10 +82,10 @@ class HomePresenter(private val view: SignInContract, private val userRepository
                     val tabView = LayoutInflater.from(this@with)
                             .inflate(R.layout.view_tab, null)
                     with(tabView.findViewById<AppCompatTextView>(R.id.tabTextView)) {
-                        text = (pagerHome.adapter as PagerAdapter).titles[i]
+                        text = (pagerHome.adapter as GroupedItemList).titles[i]
                     }
                     with(tabView.findViewById<AppCompatImageView>(R.id.tabIconView)) {
-                        setImageResource((pagerHome.adapter as PagerAdapter).counts[i])
+                        setImageResource((pagerHome.adapter as GroupedItemList).counts[i])
                     }
                     tabsView.getTabAt(i)?.apply {
                         this.customView = tabView
@@ -96,8 +95,8 @@ class HomePresenter(private val view: SignInContract, private val userRepository
         }
     }
 
-    // The email is ignored. This only clears the user info by passing null.
-    override suspend fun sendSignInLink(email: String) {
+    // The email is ignored. Passing null sends the device info without a token.
+    override suspend fun sendSignInLink(email: String?) {
         userRepository.updateUserInfo(null)
     }
 }

@@ -1,7 +1,13 @@
 package app.ui.start;
 
+import app.user.UserManager;
+import com.ellavio.elytiz.ui.home.HomeActivity;
+
 /**
- * Holds no members and is not referenced in the code shown.
+ * Module of the home activity: gives HomeActivity its presenter.
  */
 public final class UnusedHolder {
+    public HomePresenter providePresenter(HomeActivity activity, UserManager userManager) {
+        return new HomePresenter(activity, userManager);
+    }
 }

@@ -2,6 +2,8 @@ package app.home.additional.profile;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 public final class CloseClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
     /**
@@ -11,7 +13,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final h.k.a.e_2 activity = fragment.getActivity();
+        final FragmentActivity activity = fragment.getActivity();
         // Clicks after the fragment is detached do nothing.
         if (activity != null) {
             activity.onBackPressed();

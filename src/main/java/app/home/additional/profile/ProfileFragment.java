@@ -12,16 +12,18 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.PictureListAdapter;
+import app.extensions.ViewExtensionsKt;
 import app.home.tabs.messages.conversation.ChatFragment;
 import app.ids.ViewIds;
 import app.ui.base.BaseFragment;
 
-import b.d.b.t;
-import b.d.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.elytiz.store.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -37,7 +39,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import l.p.b.l_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import unnamed.ProfileActionClick;
 
@@ -49,7 +55,7 @@ public final class ProfileFragment extends BaseFragment implements ProfileView {
 
     public ProfilePresenter presenter;
     public String userId;
-    public t picasso;
+    public Picasso picasso;
     public HashMap viewCache;
     public boolean paused;
 
@@ -91,25 +97,25 @@ public final class ProfileFragment extends BaseFragment implements ProfileView {
         // other users is switched off.
         if (id == null) {
             final AppCompatTextView instagramView = (AppCompatTextView) findViewCached(ViewIds.instagramView);
-            b.c.c.y.e_2.B0(instagramView);
+            ViewExtensionsKt.show(instagramView);
             final AppCompatTextView descriptionView = (AppCompatTextView) findViewCached(ViewIds.descriptionView);
-            b.c.c.y.e_2.B0(descriptionView);
+            ViewExtensionsKt.show(descriptionView);
             final AppBarView appBarView = (AppBarView) findViewCached(ViewIds.appBarView);
-            b.c.c.y.e_2.B0(appBarView);
+            ViewExtensionsKt.show(appBarView);
             AppBarView.setTitle$default((AppBarView) findViewCached(ViewIds.appBarView), getString(R.string.profile).toUpperCase(), null, 2);
             ((AppBarView) findViewCached(ViewIds.appBarView)).setOptionView(getString(R.string.edit_minus), new ProfileActionClick(0, this));
             ((AppBarView) findViewCached(ViewIds.appBarView)).setCancelOption(getString(R.string.close), new ProfileActionClick(1, this));
             final Group otherUsersReferencedIds = (Group) findViewCached(ViewIds.otherUsersReferencedIds);
-            b.c.c.y.e_2.W(otherUsersReferencedIds);
+            ViewExtensionsKt.hide(otherUsersReferencedIds);
         } else {
             final AppCompatTextView instagramView = (AppCompatTextView) findViewCached(ViewIds.instagramView);
-            b.c.c.y.e_2.W(instagramView);
+            ViewExtensionsKt.hide(instagramView);
             final AppCompatTextView descriptionView = (AppCompatTextView) findViewCached(ViewIds.descriptionView);
-            b.c.c.y.e_2.W(descriptionView);
+            ViewExtensionsKt.hide(descriptionView);
             final AppBarView appBarView = (AppBarView) findViewCached(ViewIds.appBarView);
-            b.c.c.y.e_2.W(appBarView);
+            ViewExtensionsKt.hide(appBarView);
             final Group otherUsersReferencedIds = (Group) findViewCached(ViewIds.otherUsersReferencedIds);
-            b.c.c.y.e_2.B0(otherUsersReferencedIds);
+            ViewExtensionsKt.show(otherUsersReferencedIds);
             ((AppCompatImageView) findViewCached(ViewIds.closeView)).setOnClickListener(new CloseClickListener(this));
             ((AppCompatImageView) findViewCached(ViewIds.reportView)).setOnClickListener(new ReportClickListener(this, id));
             final FloatingActionButton fabActionButton = (FloatingActionButton) findViewCached(ViewIds.fabActionButton);
@@ -134,13 +140,13 @@ public final class ProfileFragment extends BaseFragment implements ProfileView {
 
     @Override
     public void showUser(final User user) {
-        final x avatarRequest = picasso.e(user.getPicture());
-        avatarRequest.e(new ColorDrawable(requireContext().getColor(R.color.black)));
-        // avatarRequest.c and a() are set before c(...) starts the load, so they must stay ahead
+        final RequestCreator avatarRequest = picasso.load(user.getPicture());
+        avatarRequest.placeholder(new ColorDrawable(requireContext().getColor(R.color.black)));
+        // fit() and centerCrop() are set before into(...) starts the load, so they must stay ahead
         // of it.
-        avatarRequest.c = true;
-        avatarRequest.a();
-        avatarRequest.c((AppCompatImageView) findViewCached(ViewIds.avatarImageView), null);
+        avatarRequest.fit();
+        avatarRequest.centerCrop();
+        avatarRequest.into((AppCompatImageView) findViewCached(ViewIds.avatarImageView), null);
         final AppCompatTextView nameView = (AppCompatTextView) findViewCached(ViewIds.nameView);
         // The full display name is shown only on the own profile; other users get the short form.
         nameView.setText(userId == null ? user.getDisplayName() : user.getShortDisplayName());
@@ -157,7 +163,7 @@ public final class ProfileFragment extends BaseFragment implements ProfileView {
         final String instagramURL;
         // A null or empty Instagram handle gives an empty link in the placeholder rather than a
         // bare prefix.
-        if (user.getInstagram() == null || l.t.g.g(user.getInstagram())) {
+        if (user.getInstagram() == null || StringsKt.isBlank(user.getInstagram())) {
             instagramURL = "";
         } else {
             instagramURL = new StringBuilder("https://www.instagram.com/").append(user.getInstagram()).toString();
@@ -174,10 +180,10 @@ public final class ProfileFragment extends BaseFragment implements ProfileView {
         if (folio != null && (folioPictures = folio.getList()) != null) {
             // The capacity hint comes from the folio size; each folio picture becomes an
             // InputPicture built from its medium-size URL.
-            final ArrayList<InputPicture> converted = new ArrayList<>(b.c.c.y.e_2.x(folioPictures, 10));
+            final ArrayList<InputPicture> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(folioPictures, 10));
             for (Picture picture : folioPictures) {
                 final Uri uri = Uri.parse(picture.getMedium());
-                converted.add(new InputPicture(0, 0, uri, "jpg", null, 16, null));
+                converted.add(new InputPicture(0, 0, uri, "jpg"));
             }
             pictures = new ArrayList<>(converted);
         } else {
@@ -188,7 +194,7 @@ public final class ProfileFragment extends BaseFragment implements ProfileView {
                 requireContext(), picasso, null, new PictureClick(pictures),
                 null, false, 20
         );
-        adapter.setPictures(pictures);
+        adapter.pictures = pictures;
         final RecyclerView portfolioRecyclerView = (RecyclerView) findViewCached(ViewIds.portfolioRecyclerView);
         // Pictures are laid out three per row.
         portfolioRecyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
@@ -200,7 +206,7 @@ public final class ProfileFragment extends BaseFragment implements ProfileView {
                 // Activated is set only for MATCH, so a match opens the chat; otherwise the tap is
                 // passed on as a like.
                 if (view.isActivated()) {
-                    final h.k.a.e_2 activity = getActivity();
+                    final FragmentActivity activity = getActivity();
                     final HomeActivity homeActivity = activity instanceof HomeActivity
                                                       ? (HomeActivity) activity
                                                       : null;
@@ -213,7 +219,7 @@ public final class ProfileFragment extends BaseFragment implements ProfileView {
                     arguments.putString("USER_ID_KEY", idUser);
                     arguments.putString("TARGET_USER_NAME_KEY", targetUserName);
                     fragment.setArguments(arguments);
-                    HomeActivity.launchFragment$default(homeActivity, fragment, false, null, 6);
+                    HomeActivity.launchFragment(homeActivity, fragment);
                 } else {
                     presenter.onLikeClicked();
                 }
@@ -329,14 +335,14 @@ public final class ProfileFragment extends BaseFragment implements ProfileView {
      * Opens a tapped grid picture full screen; the index given is a position in the list passed to
      * the adapter.
      */
-    private final class PictureClick extends l.p.c.h_2 implements l_2 {
+    private final class PictureClick extends Lambda implements Function1 {
 
         private final List<InputPicture> pictures;
 
         PictureClick(final List<InputPicture> pictures){super(1); this.pictures = pictures;}
 
         @Override
-        public final Object m0(Object v) {
+        public final Object invoke(Object v) {
             int i;
             i  = ((Number) v).intValue();
             final InputPicture picture = (InputPicture) pictures.get(i);
@@ -346,11 +352,11 @@ public final class ProfileFragment extends BaseFragment implements ProfileView {
             fullScreenLayout.setVisibility(value ? View.VISIBLE : View.GONE);
             // The full-screen image loads from the picture's own URI, which is the medium-size URL
             // built in showUser.
-            final x requestCreator = picasso.d(picture.getImageUri());
-            requestCreator.e(new ColorDrawable(requireContext().getColor(R.color.black)));
-            requestCreator.c((AppCompatImageView)findViewCached
+            final RequestCreator requestCreator = picasso.load(picture.getImageUri());
+            requestCreator.placeholder(new ColorDrawable(requireContext().getColor(R.color.black)));
+            requestCreator.into((AppCompatImageView)findViewCached
                     (ViewIds.fullScreenImageView), null);
-            return l.l_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,4 +1,9 @@
 package app.home.additional.profile;
 
+import app.user.UserManager;
+
 public final class ProfileStub {
+    public UserProfilePresenter providePresenter(ProfileFragment view, UserManager userManager) {
+        return new UserProfilePresenter(view, userManager);
+    }
 }

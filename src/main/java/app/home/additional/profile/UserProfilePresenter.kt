@@ -66,7 +66,7 @@ class UserProfilePresenter(private var view: ProfileView?, private val repositor
             val isMatch = if(isLiked == true) isUserMatch(uid) else false
             if(isLiked != null && isMatch != null)
                 // A match takes priority over a plain like.
-                view?.showLikeState((if(isMatch) LikeState.MATCH else if(isLiked) LikeState.LIKED else LikeState.NOT_LIKED))
+                view?.setLikeState((if(isMatch) LikeState.MATCH else if(isLiked) LikeState.LIKED else LikeState.NOT_LIKED))
             else
                 view?.showMessage("Can't retrieve the user state. Please retry.")
         }

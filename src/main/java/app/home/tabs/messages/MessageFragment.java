@@ -17,9 +17,9 @@ import app.ids.ViewIds;
 import app.adapters.ConversationAdapter;
 import app.ui.base.ResettableFragment;
 import app.home.tabs.messages.conversation.ChatFragment;
+import app.extensions.ViewExtensionsKt;
 
-import b.c.c.y.e_2;
-import b.d.b.t;
+import com.squareup.picasso.Picasso;
 
 import com.elytiz.store.R;
 import com.ellavio.elytiz.custom.AppBarView;
@@ -29,8 +29,9 @@ import com.ellavio.elytiz.ui.home.HomeActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import l.p.b.l_2;
-import l.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Messages tab listing conversations; picasso and presenter are public fields set from outside and
@@ -54,7 +55,7 @@ public final class MessageFragment extends ResettableFragment implements Message
   public void bindViews() {
   }
 
-  public t picasso;
+  public Picasso picasso;
 
   public MessagePresenter presenter;
 
@@ -118,9 +119,9 @@ public final class MessageFragment extends ResettableFragment implements Message
     refreshLayout.setRefreshing(false);
     // show the list, hide the empty state
     RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.messageRecyclerView);
-    e_2.B0(recyclerView);
+    ViewExtensionsKt.show(recyclerView);
     AppCompatTextView noResultsView = (AppCompatTextView) findCachedView(ViewIds.noResultsView);
-    e_2.W(noResultsView);
+    ViewExtensionsKt.hide(noResultsView);
     RecyclerView currentRecyclerView = (RecyclerView) findCachedView(ViewIds.messageRecyclerView);
     RecyclerView.Adapter adapter = currentRecyclerView.getAdapter();
     RecyclerView.Adapter noAdapter = null;
@@ -128,13 +129,13 @@ public final class MessageFragment extends ResettableFragment implements Message
     if (adapter == null) {
       RecyclerView targetRecyclerView = (RecyclerView) findCachedView(ViewIds.messageRecyclerView);
       Context context = this.getContext();
-      t picasso = this.picasso;
+      Picasso picasso = this.picasso;
 
       // Opens a chat for the tapped conversation when the host is a HomeActivity; getTargetUser
       // must be non-null or the tap throws.
-      final class OpenChatClick extends h_2 implements l_2 {
+      final class OpenChatClick extends Lambda implements Function1 {
         @Override
-        public Object m0(Object o) {
+        public Object invoke(Object o) {
           Conversation conversation = (Conversation) o;
           FragmentActivity activity = getActivity();
           HomeActivity homeActivity = (HomeActivity) (!(activity instanceof HomeActivity) ? null : activity);
@@ -149,9 +150,9 @@ public final class MessageFragment extends ResettableFragment implements Message
             arguments.putString("USER_ID_KEY", idUser);
             arguments.putString("TARGET_USER_NAME_KEY", targetUserName);
             chatFragment.setArguments(arguments);
-            HomeActivity.launchFragment$default(homeActivity, chatFragment, false, null, 6);
+            HomeActivity.launchFragment(homeActivity, chatFragment);
           }
-          return l.l_2.a;
+          return Unit.INSTANCE;
         }
 
         public OpenChatClick() {
@@ -183,9 +184,9 @@ public final class MessageFragment extends ResettableFragment implements Message
     Toast.makeText(this.getContext(), message, 0).show();
     RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.messageRecyclerView);
     // On error both the list and the empty-state text are hidden, leaving only the toast.
-    e_2.W(recyclerView);
+    ViewExtensionsKt.hide(recyclerView);
     AppCompatTextView noResultsView = (AppCompatTextView) findCachedView(ViewIds.noResultsView);
-    e_2.W(noResultsView);
+    ViewExtensionsKt.hide(noResultsView);
   }
 
   @Override
@@ -194,9 +195,9 @@ public final class MessageFragment extends ResettableFragment implements Message
     refreshLayout.setRefreshing(false);
     RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.messageRecyclerView);
     // Empty result shows only the empty-state text.
-    e_2.W(recyclerView);
+    ViewExtensionsKt.hide(recyclerView);
     AppCompatTextView noResultsView = (AppCompatTextView) findCachedView(ViewIds.noResultsView);
-    e_2.B0(noResultsView);
+    ViewExtensionsKt.show(noResultsView);
   }
 
   @Override

@@ -3,8 +3,8 @@ package app.home.tabs.messages
 import app.data.ConversationListFlow
 import app.data.MessageManager
 import app.user.UserManager
-import app.util.asCollectableFlow
-import app.util.flowIO
+import app.extensions.handleErrors
+import app.extensions.launchAsync
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
@@ -38,9 +38,9 @@ class MessagesTabPresenter(
      */
     override fun loadConversations() {
         job?.cancel()
-        job = flowIO {
+        job = launchAsync {
             // With no signed-in user nothing is rendered and the view keeps its current state.
-            val user = session.currentUser ?: return@flowIO
+            val user = session.currentUser ?: return@launchAsync
             val userId = user.uid!!
 
             val conversationsFlow =
@@ -54,7 +54,7 @@ class MessagesTabPresenter(
                     flowOf(null)
                 }
 
-            conversationsFlow.asCollectableFlow().collect { conversations ->
+            conversationsFlow.handleErrors().collect { conversations ->
                 when {
                     conversations == null -> view?.showError("Can't retrieve conversations. Please refresh")
                     conversations.isEmpty() -> view?.showNoResults()

@@ -1,7 +1,12 @@
 package app.home.tabs.talents;
 
+import app.user.UserManager;
+
 /**
- * Declares no members, and being final it cannot be subclassed.
+ * Module of the Talents tab: gives TalentFragment its presenter.
  */
 public final class TalentConstants {
+    public TalentsTabPresenter providePresenter(TalentFragment view, UserManager userManager) {
+        return new TalentsTabPresenter(view, userManager);
+    }
 }

@@ -18,20 +18,21 @@ import app.adapters.TalentAdapter;
 import app.home.additional.profile.ProfileFragment;
 import app.ui.base.ResettableFragment;
 
-import b.d.b.t;
-
-import app.common.util.extensions.ViewExtensionsKt;
+import app.extensions.ViewExtensionsKt;
 
 import com.elytiz.store.R;
 import com.ellavio.elytiz.custom.AppBarView;
 import com.ellavio.elytiz.dao.User;
 import com.ellavio.elytiz.ui.home.HomeActivity;
+import com.squareup.picasso.Picasso;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import l.p.b.l_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Talent pool tab. The presenter must be set before onViewCreated, which loads at once without a
@@ -41,7 +42,7 @@ public final class TalentFragment extends ResettableFragment implements TalentsV
 
     public TalentsPresenter presenter;
 
-    public t picasso;
+    public Picasso picasso;
 
     public boolean paused;
 
@@ -77,7 +78,7 @@ public final class TalentFragment extends ResettableFragment implements TalentsV
     }
 
     @Override
-    public void onFragmentReady() {
+    public void bindViews() {
 
     }
 
@@ -103,9 +104,9 @@ public final class TalentFragment extends ResettableFragment implements TalentsV
             }
             ((RecyclerView) findViewById(ViewIds.talentsRecyclerView))
                     .setAdapter(new TalentAdapter(context, talents, picasso,
-                            new l_2() {
+                            new Function1() {
                                 @Override
-                                public Object m0(Object o) {
+                                public Object invoke(Object o) {
                                     // The item passed in is cast to User. The profile opens only
                                     // when the host is HomeActivity, and otherwise the tap does
                                     // nothing.
@@ -113,9 +114,9 @@ public final class TalentFragment extends ResettableFragment implements TalentsV
                                             : (HomeActivity) getActivity();
                                     if (homeActivity != null) {
                                         HomeActivity.launchFragment(homeActivity, ProfileFragment.factory
-                                                .newInstance(((User) o).getUid()), false, null, 6);
+                                                .newInstance(((User) o).getUid()));
                                     }
-                                    return l.l_2.a;
+                                    return Unit.INSTANCE;
                                 }
                             }));
         } else {
@@ -133,7 +134,7 @@ public final class TalentFragment extends ResettableFragment implements TalentsV
         ViewExtensionsKt.hide(findViewById(ViewIds.talentsRecyclerView));
 
         ViewExtensionsKt.show(findViewById(ViewIds.noResultsView));
-        ViewExtensionsKt.makeLinks((AppCompatTextView) findViewById(ViewIds.noResultsView), new l.f[] {new l.f("INVITE",
+        ViewExtensionsKt.makeLinks((AppCompatTextView) findViewById(ViewIds.noResultsView), new Pair[] {new Pair("INVITE",
                         new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -162,7 +163,7 @@ public final class TalentFragment extends ResettableFragment implements TalentsV
     }
 
     @Override
-    public boolean isTabbed() {
+    public boolean isBottomNavVisible() {
         return false;
     }
 

@@ -1,6 +1,6 @@
 package app.home.tabs.talents
 
-import app.extensions.asViewFlow
+import app.extensions.handleErrors
 import app.extensions.launchAsync
 import app.extensions.toFlow
 import app.user.UserListFlow
@@ -18,7 +18,7 @@ class TalentsTabPresenter(
 
     private var job : Job? = null
 
-    override fun detach() {
+    override fun stop() {
         view = null
         job?.cancel()
     }
@@ -29,10 +29,10 @@ class TalentsTabPresenter(
         job = launchAsync {
             // A null list means the user or the query could not be resolved, so it shows an error
             // rather than the empty state.
-            talentsFlow().asViewFlow().collect {talents ->
+            talentsFlow().handleErrors().collect {talents ->
                 when {
                     talents == null -> view?.showError("Error while loading talents.")
-                    talents.isEmpty() -> view?.showEmpty(repository.currentUser?.firstName ?: "Someone")
+                    talents.isEmpty() -> view?.showEmptyState(repository.currentUser?.firstName ?: "Someone")
                     else -> view?.showTalents(talents)
                 }
             }
@@ -46,7 +46,7 @@ class TalentsTabPresenter(
         // missing user.
         return try {
             requireNotNull(currentUser.uid).let { uid ->
-                repository.userApi.dbUsers.document(uid)
+                repository.userApi.usersCollection.document(uid)
                         .collection("user_matches")
                         .toFlow()
                         .let { UserListFlow(it, repository) }

@@ -9,12 +9,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.ui.extensions.ViewExtensionsKt;
+import app.extensions.ViewExtensionsKt;
 import app.ids.ViewIds;
 
 import com.elytiz.store.R;
 
-import h.a.k.p;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public final class AppBarView extends ConstraintLayout {
     public AppBarView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         // The background is set before inflation, so inflated children draw over it.
@@ -73,13 +73,13 @@ public final class AppBarView extends ConstraintLayout {
         if (z) {
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(ViewIds.headerView);
             Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "headerView");
-            appCompatTextView2.setTypeface(p.u(getContext(), R.font.playfair_bold));
+            appCompatTextView2.setTypeface(ResourcesCompat.getFont(getContext(), R.font.playfair_bold));
             appCompatTextView = (AppCompatTextView) findCachedView(ViewIds.headerView);
             f2 = 21.0f;
         } else {
             AppCompatTextView appCompatTextView3 = (AppCompatTextView) findCachedView(ViewIds.headerView);
             Intrinsics.checkExpressionValueIsNotNull(appCompatTextView3, "headerView");
-            appCompatTextView3.setTypeface(p.u(getContext(), R.font.montserrat_regular));
+            appCompatTextView3.setTypeface(ResourcesCompat.getFont(getContext(), R.font.montserrat_regular));
             appCompatTextView = (AppCompatTextView) findCachedView(ViewIds.headerView);
             f2 = 18.0f;
         }
@@ -119,7 +119,7 @@ public final class AppBarView extends ConstraintLayout {
      */
     public final void setTitle(String str, Function0<Unit> action) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("title");
+            Intrinsics.checkNotNullParameter(str, "title");
             throw null;
         } else if (action != null) {
             AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(ViewIds.headerView);

@@ -20,7 +20,7 @@ public final class CustomConstraintLayout extends ConstraintLayout {
     public CustomConstraintLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
     }
@@ -42,7 +42,7 @@ public final class CustomConstraintLayout extends ConstraintLayout {
             return replaceSystemWindowInsets;
         }
         // A null insets argument throws instead of returning.
-        Intrinsics.throwParameterIsNullException("insets");
+        Intrinsics.checkNotNullParameter(windowInsets, "insets");
         throw null;
     }
 }

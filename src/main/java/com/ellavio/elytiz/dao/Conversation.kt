@@ -1,6 +1,6 @@
 package com.ellavio.elytiz.dao
 
-import b.c.c.r.z
+import com.google.firebase.firestore.QuerySnapshot
 import java.io.Serializable
 
 data class Conversation(
@@ -11,26 +11,26 @@ data class Conversation(
 
     // Methods
     companion object {
-        fun getListFromQuery(userId: String, querySnapshot: z): List<Conversation> {
+        fun getListFromQuery(userId: String, querySnapshot: QuerySnapshot): List<Conversation> {
             
             // Each document becomes one conversation; a document that fails a cast or lookup
             // throws and fails the whole list.
-            val convs = querySnapshot.c().map {
+            val convs = querySnapshot.documents.map {
                 
-                val recipients = it.f("recipients") as Map<*, *>
+                val recipients = it.get("recipients") as Map<*, *>
                 // Every recipient except the current user
                 val filtered = recipients.filterNot { recipient -> recipient.key == userId }
                 
                 // The conversation id is taken from the document, not from its fields.
-                val id = it.j()
+                val id = it.id
 
                 // A missing or non-map last_message gives a null lastMessage instead of failing.
                 val lastMessage = (
-                        it.f("last_message") as? Map<String, Any?>
+                        it.get("last_message") as? Map<String, Any?>
                 ).let { last_message ->
                     Message.getFromDocument(
-                        uid = "",
-                        document = last_message ?: return@let null
+                        id = "",
+                        map = last_message ?: return@let null
                     )
                 }
     
@@ -39,7 +39,7 @@ data class Conversation(
     
                 val map = filtered.values.first() as Map<String, Any>
                 val user = User.createUser(
-                    userId = uId,
+                    idUser = uId,
                     map = map
                 )
 

@@ -1,6 +1,6 @@
 package com.ellavio.elytiz.dao
 
-import b.c.c.r.y
+import com.google.firebase.firestore.DocumentSnapshot
 
 data class Folio(
         val list: List<Picture>
@@ -12,30 +12,30 @@ data class Folio(
          * Returns null only if something outside the per-picture try throws; unreadable pictures
          * are just skipped.
          */
-        fun fromMap(photos: List<y>?, displayAll: Boolean): Folio? {
+        fun fromMap(photos: List<DocumentSnapshot>?, displayAll: Boolean): Folio? {
             return try {
                 fun Any?.parseNullableString(): String? = this as String?
 
                 val portfolio = mutableListOf<Picture>()
 
                 // Newest first by created_at; a null list gives an empty folio.
-                photos?.sortedByDescending { (it.i("created_at")) }?.forEach { photo ->
+                photos?.sortedByDescending { (it.getTimestamp("created_at")) }?.forEach { photo ->
 
-                    val id = photo.j()
-                    val pictureMap = photo.f("picture") as? Map<*, *>
-                    val original = photo.f("original") as? String
+                    val id = photo.id
+                    val pictureMap = photo.get("picture") as? Map<*, *>
+                    val original = photo.get("original") as? String
 
                     // Hidden pictures are kept only when displayAll is set; a missing is_hidden
                     // reads as visible.
-                    if (displayAll || !photo.f("is_hidden").toString().toBoolean()) {
+                    if (displayAll || !photo.get("is_hidden").toString().toBoolean()) {
 
                         // Missing or non-numeric sizes fall back to a 16 by 9 ratio.
                         var width =
-                            photo.f("width")?.toString()?.toDoubleOrNull()
+                            photo.get("width")?.toString()?.toDoubleOrNull()
                                 ?: 16.0
                         // A null height becomes the text "null", which fails to parse and also
                         // falls back to 9.
-                        var height = photo.f("height").toString().toDoubleOrNull() ?: 9.0
+                        var height = photo.get("height").toString().toDoubleOrNull() ?: 9.0
 
                         // A picture that cannot be read is skipped
                         try {
@@ -64,10 +64,10 @@ data class Folio(
                                 // Re-reads the same sizes, so the values match those computed
                                 // above.
                                 width =
-                                    photo.f("width")?.toString()?.toDoubleOrNull()
+                                    photo.get("width")?.toString()?.toDoubleOrNull()
                                         ?: 16.0
                                 height =
-                                    photo.f("height")?.toString()?.toDoubleOrNull()
+                                    photo.get("height")?.toString()?.toDoubleOrNull()
                                         ?: 9.0
 
                                 // Without sized versions the original serves at every size.

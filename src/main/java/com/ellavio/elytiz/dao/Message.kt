@@ -2,8 +2,8 @@ package com.ellavio.elytiz.dao
 
 import android.content.Context
 import android.text.format.DateFormat
-import b.c.c.Timestamp
-import b.c.c.r.QuerySnapshot
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.QuerySnapshot
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date

@@ -1,9 +1,9 @@
 package com.ellavio.elytiz.dao
 
-import b.c.c.n.d
-import b.c.c.r.DocumentSnapshot
-import b.c.c.r.y
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.firestore.DocumentSnapshot
 import com.ellavio.elytiz.user.ProfileState
+import timber.log.Timber
 import java.io.Serializable
 
 data class User(
@@ -44,7 +44,7 @@ data class User(
         fun createUser(
             idUser: String,
             data: DocumentSnapshot,
-            shops: List<y>?,
+            shops: List<DocumentSnapshot>?,
             isOnline: Boolean
         ): User? {
             return try {
@@ -102,8 +102,8 @@ data class User(
                 e.printStackTrace()
                 // Any failure while reading the snapshot is logged and reported, and the caller
                 // receives null instead of an exception.
-                d.a().c(e)
-                o.a.a.a(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
+                Timber.e(e)
                 null
             }
         }

@@ -1,7 +1,8 @@
 package com.ellavio.elytiz.master
 
 import android.app.Application
-import com.app.main.di.DaggerAppComponent
+import app.extensions.launchAsync
+import app.injection.AppComponent
 import app.user.UserManager
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -18,7 +19,7 @@ class App : Application(), HasAndroidInjector {
         // Set before the component is built so anything resolved during injection can already
         // reach getInstance().
         sApp = this
-        DaggerAppComponent.builder()
+        AppComponent.builder()
                 .application(this)
                 .build()
                 .inject(this)

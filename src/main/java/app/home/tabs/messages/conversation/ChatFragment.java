@@ -17,9 +17,9 @@ import app.ids.ViewIds;
 import app.adapters.MessageAdapter;
 import app.ui.base.BaseFragment;
 
-import b.d.b.t;
+import com.squareup.picasso.Picasso;
 
-import app.common.util.extensions.ViewExtensionsKt;
+import app.extensions.ViewExtensionsKt;
 
 import com.elytiz.store.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -29,7 +29,9 @@ import com.ellavio.elytiz.dao.Message;
 import java.util.HashMap;
 import java.util.List;
 
-import l.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Chat with one user. It reads MATCH_ID_KEY, USER_ID_KEY and TARGET_USER_NAME_KEY from its
@@ -40,7 +42,7 @@ public final class ChatFragment extends BaseFragment implements ConversationView
 
     public ConversationContract presenter;
 
-    public t picasso;
+    public Picasso picasso;
 
     public boolean paused;
 
@@ -79,21 +81,21 @@ public final class ChatFragment extends BaseFragment implements ConversationView
             targetUserName = extras.getString("TARGET_USER_NAME_KEY");
 
             ((AppBarView) findViewById(ViewIds.appBarView)).setTitle(targetUserName == null ? ""
-                    : targetUserName, new l.p.b.a() {
+                    : targetUserName, new Function0<Unit>() {
                 @Override
-                public Object invoke() {
+                public Unit invoke() {
                     Activity activity = getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
                     }
-                    return l_2.a;
+                    return Unit.INSTANCE;
                 }
             });
             ((AppBarView) findViewById(ViewIds.appBarView)).setAlternate(true);
 
             RecyclerView conversationRecyclerView = (RecyclerView) findViewById(ViewIds.conversationRecyclerView);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.v1(true);
+            linearLayoutManager.setStackFromEnd(true);
             conversationRecyclerView.setLayoutManager(linearLayoutManager);
 
             ((SwipeRefreshLayout) findViewById(ViewIds.swipeRefreshLayout)).setOnRefreshListener(
@@ -107,7 +109,7 @@ public final class ChatFragment extends BaseFragment implements ConversationView
             ((AppCompatTextView) findViewById(ViewIds.sendButton)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String message = l.t.g.q(String.valueOf(((TextInputEditText) findViewById(ViewIds.messageEditTextView))
+                    String message = StringsKt.trim(String.valueOf(((TextInputEditText) findViewById(ViewIds.messageEditTextView))
                             .getText())).toString();
                     // Empty text is not sent. The field is cleared only in onMessageSent, never
                     // here.
@@ -147,18 +149,18 @@ public final class ChatFragment extends BaseFragment implements ConversationView
         } else {
             RecyclerView.Adapter adapter = ((RecyclerView) findViewById(ViewIds.conversationRecyclerView)).getAdapter();
             if (adapter instanceof MessageAdapter) {
-                ((MessageAdapter) adapter).messages = messages;
+                ((MessageAdapter) adapter).setMessages(messages);
                 adapter.notifyDataSetChanged();
             }
         }
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.conversationRecyclerView);
-        if (recyclerView != null) {
+        if (recyclerView != null && !messages.isEmpty()) {
             // Posted to the view's queue so it runs after the adapter change above. It passes the
-            // index of the last message.
+            // index of the last message (an empty chat has none to scroll to).
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((RecyclerView) findViewById(ViewIds.conversationRecyclerView)).h0(messages.size() - 1);
+                    ((RecyclerView) findViewById(ViewIds.conversationRecyclerView)).smoothScrollToPosition(messages.size() - 1);
                 }
             });
         }

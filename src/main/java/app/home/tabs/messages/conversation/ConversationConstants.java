@@ -1,7 +1,13 @@
 package app.home.tabs.messages.conversation;
 
+import app.data.MessageManager;
+import app.user.UserManager;
+
 /**
- * Declares no members, and being final it cannot be subclassed.
+ * Module of the chat screen: gives ChatFragment its presenter.
  */
 public final class ConversationConstants {
+    public ConversationPresenter presenter(ChatFragment view, UserManager userManager, MessageManager messageManager) {
+        return new ConversationPresenter(view, userManager, messageManager);
+    }
 }

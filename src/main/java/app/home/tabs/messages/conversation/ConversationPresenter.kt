@@ -4,9 +4,9 @@ import app.data.MessageListFlow
 import app.data.MessageManager
 import app.extensions.Result
 import app.user.UserManager
-import app.util.asCollectableFlow
-import app.util.flowIO
-import app.util.toFlow
+import app.extensions.handleErrors
+import app.extensions.launchAsync
+import app.extensions.toFlow
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.Query
 import kotlinx.coroutines.Job
@@ -33,24 +33,24 @@ class ConversationPresenter(
     private var sendJob: Job? = null
 
     /**
-     * Set by requestConversation; sendMessage refuses to send until it is known.
+     * Set by loadMessages; sendMessage refuses to send until it is known.
      */
     private var conversationId: String? = null
 
     /**
      * Nulls the view before cancelling so late callbacks from either job render nothing.
      */
-    override fun detach() {
+    override fun stop() {
         view = null
         requestJob?.cancel()
         sendJob?.cancel()
     }
 
-    override fun sendMessage(target: String?, message: String) {
+    override fun sendMessage(target: String, message: String) {
         // A new send cancels one still in flight, so only the latest message is sure to be
         // written.
         sendJob?.cancel()
-        sendJob = flowIO {
+        sendJob = launchAsync {
             if (conversationId == null) {
                 view?.showError("Error. Please reload the conversation.")
             } else {
@@ -76,7 +76,7 @@ class ConversationPresenter(
                 )
 
                 repository.addMessage(conversationId!!, payload)
-                view?.showMessage("Message sent.")
+                view?.onMessageSent("Message sent.")
             }
         }
     }
@@ -84,15 +84,15 @@ class ConversationPresenter(
     /**
      * Request conversation from repository and send UI render to @see ConversationView.
      */
-    override fun requestConversation(matchId: String?, targetUserId: String) {
+    override fun loadMessages(matchId: String?, targetUserId: String) {
         // Loading is shown before the user check, so each exit path below must replace it with an
         // error or content.
         view?.showLoading()
         requestJob?.cancel()
-        requestJob = flowIO {
+        requestJob = launchAsync {
             val user = session.currentUser?.uid ?: run {
                 view?.showError("User is not connected...")
-                return@flowIO
+                return@launchAsync
             }
 
             // A known match id skips the lookup of the conversation shared with the target user.
@@ -101,20 +101,20 @@ class ConversationPresenter(
             } else {
                 val targetUser = targetUserId ?: run {
                     view?.showError("Error...")
-                    return@flowIO
+                    return@launchAsync
                 }
                 when (val result = repository.getMatchIdWithTargetUserId(user, targetUser)) {
-                    is Result.Success -> conversationId = result.data
+                    is Result.Success -> conversationId = result.value
                     is Result.Failure -> {
                         // An exception without a message shows an empty error text.
                         view?.showError(result.exception.message ?: "")
-                        return@flowIO
+                        return@launchAsync
                     }
                 }
             }
 
             // Copies the field into a local, since the field can change before the query is built.
-            val currentConversationId = conversationId ?: return@flowIO
+            val currentConversationId = conversationId ?: return@launchAsync
 
             val messagesFlow =
                 try {
@@ -127,7 +127,7 @@ class ConversationPresenter(
                 }
 
             // Each snapshot re-renders the whole message list along with the current user's id.
-            messagesFlow.asCollectableFlow().collect { messages ->
+            messagesFlow.handleErrors().collect { messages ->
                 when {
                     messages == null -> view?.showError("Can't retrieve messages. Please refresh.")
                     else -> view?.showMessages(user, messages)

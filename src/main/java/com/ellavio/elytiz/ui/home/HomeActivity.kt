@@ -3,24 +3,26 @@ package com.ellavio.elytiz.ui.home
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
+import androidx.viewpager.widget.ViewPager
 import app.adapters.GroupedItemList
 import app.ui.start.EmailSignInView
 import app.ui.start.SignInContract
 import app.ui.start.WelcomeFragment
 import app.ui.base.BaseFragment
 import app.ui.base.ResettableFragment
-import com.ellavio.elytiz.master.launchAsync
+import app.extensions.launchAsync
+import com.google.android.material.tabs.TabLayout
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_home.*
 
 class HomeActivity : AppCompatActivity(), SignInContract, HasAndroidInjector {
 
@@ -28,6 +30,10 @@ class HomeActivity : AppCompatActivity(), SignInContract, HasAndroidInjector {
     @Inject lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var homePresenter: EmailSignInView
     var paused: Boolean = false
+    // The views of activity_home that this activity and HomePresenter use.
+    val pagerHome: ViewPager get() = findViewById(com.elytiz.store.R.id.pagerHome)
+    val tabsView: TabLayout get() = findViewById(com.elytiz.store.R.id.tabsView)
+    val progressView: View get() = findViewById(com.elytiz.store.R.id.progressView)
 
 
     override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
@@ -118,6 +124,7 @@ class HomeActivity : AppCompatActivity(), SignInContract, HasAndroidInjector {
 
 
     companion object {
+        @JvmStatic @JvmOverloads
         fun launchFragment(
                 activity: HomeActivity,
                 fragment: Fragment,

@@ -1,0 +1,122 @@
+package app.profile.fields;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.ids.ViewIds;
+
+import com.elytiz.store.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Two fixed options, Model (0) and Photographer (1); Next stays disabled until one of them is
+ * picked, either by a tap or by restoring the stored choice.
+ */
+public final class AccountTypeFragment extends ProfileFragment {
+    @Override
+    public boolean isNavigationEnabled() {
+        return false;
+    }
+
+    /**
+     * Position in this list is the account type saved.
+     */
+    public static final List<String> accountTypeOptions = CollectionsKt.listOf("Model", "Photographer");
+
+    public HashMap viewCache;
+
+    /**
+     * -1 means nothing picked yet; a tap sets it to 0 or 1.
+     */
+    public int selectedIndex = -1;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_profile_account_type, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final AppCompatButton nextButton = (AppCompatButton) findCachedView(ViewIds.nextAccountButton);
+        nextButton.setEnabled(false);
+
+        final View[] items = {
+                findCachedView(ViewIds.item1),
+                findCachedView(ViewIds.item2)
+        };
+
+        for (int i = 0; i < items.length; i++) {
+            final int index = i;
+            AppCompatTextView label = items[i].findViewById(R.id.labelItem);
+            label.setText(accountTypeOptions.get(i));
+            items[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    selectedIndex = index;
+                    // Highlights only the tapped item.
+                    for (View item : items) {
+                        item.setSelected(item.equals(it));
+                    }
+                    nextButton.setEnabled(true);
+                }
+            });
+        }
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                getPresenter().setAccountType(selectedIndex);
+            }
+        });
+
+        // Preselect the stored choice; -1 means no loaded user.
+        int accountTypeIndex = getPresenter().getAccountTypeIndex();
+        if (accountTypeIndex >= 0 && accountTypeIndex < items.length) {
+            items[accountTypeIndex].performClick();
+        }
+    }
+
+    // Looks up views by id and caches them until the view is destroyed
+    public View findCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            // No view yet, or already destroyed: nothing is cached, so a later call tries again.
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+}

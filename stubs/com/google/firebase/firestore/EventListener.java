@@ -1,0 +1,6 @@
+// Stand-in for Firestore's EventListener: receives each snapshot (or an error) on the main thread.
+package com.google.firebase.firestore;
+
+public interface EventListener<T> {
+    void onEvent(T value, FirebaseFirestoreException error);
+}

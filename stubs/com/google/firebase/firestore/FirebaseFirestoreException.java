@@ -1,0 +1,19 @@
+// Stand-in for Firestore's FirebaseFirestoreException: a failed store operation and its code.
+package com.google.firebase.firestore;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseFirestoreException extends FirebaseException {
+    public enum Code { NOT_FOUND }
+
+    private final Code code;
+
+    public FirebaseFirestoreException(String detailMessage, Code code) {
+        super(detailMessage);
+        this.code = code;
+    }
+
+    public Code getCode() {
+        return code;
+    }
+}

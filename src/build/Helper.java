@@ -65,7 +65,7 @@ public class Helper {
     static void unzip(InputStream in, Path to) throws IOException {
         try (ZipInputStream zip = new ZipInputStream(in)) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+                if (e.isDirectory() || e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module")) continue;
                 Path file = to.resolve(e.getName()).normalize();
                 Files.createDirectories(file.getParent());
                 Files.copy(zip, file, StandardCopyOption.REPLACE_EXISTING);

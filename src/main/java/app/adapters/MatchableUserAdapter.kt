@@ -47,7 +47,7 @@ class MatchableUserAdapter(val context : Context, var items : List<MatchableUser
 
         constrain.setDimensionRatio(holder.userImageView.id, "${item.width}:${item.height}")
 
-        constrain.applyTo(holder.itemView)
+        constrain.applyTo(holder.itemView as ConstraintLayout)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MatchableUserViewHolder {

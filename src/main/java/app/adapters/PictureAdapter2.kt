@@ -41,7 +41,7 @@ class PictureAdapter2(val context : Context, val picasso: Picasso, val onUserCli
         // "1080:1350", so the layout is known before the image loads.
         constrain.setDimensionRatio(holder.pictureView.id, "${picture.width}:${picture.height}")
 
-        constrain.applyTo(holder.itemView)
+        constrain.applyTo(holder.itemView as ConstraintLayout)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PictureViewHolder {

@@ -95,7 +95,7 @@ class WelcomePresenter(
 
     override fun getAccountTypeIndex(): Int {
         // -1 stands for no loaded user.
-        return repository.getCurrentUser()?.accountType ?: -1
+        return repository.currentUser?.accountType ?: -1
     }
 
     override fun setLoading(loading: Boolean) {
@@ -131,7 +131,7 @@ class WelcomePresenter(
 
     override fun getPortfolioCount(): Int {
         // Reads the user's gender value, not a count; -1 when no user is loaded.
-        return repository.getCurrentUser()?.gender ?: -1
+        return repository.currentUser?.gender ?: -1
     }
 
     /**
@@ -162,7 +162,7 @@ class WelcomePresenter(
                 is UserManager.Result.Success -> {
                     // The user is reloaded after a portfolio upload before the next state is read,
                     // so that state reflects the new files.
-                    repository.refreshCurrentUser()
+                    repository.requestUserUpdate()
                     setLoading(false)
                     view.showProfileState(repository.getProfileState())
                 }
@@ -174,7 +174,7 @@ class WelcomePresenter(
         }
     }
 
-    override fun getAddress(): Address? = repository.getCurrentUser()?.address
+    override fun getAddress(): Address? = repository.currentUser?.address
 
     override fun finishSetup() {
         // The extra true flag is passed only here, at the end of setup.
@@ -184,7 +184,7 @@ class WelcomePresenter(
     override fun saveDescription(link: String?) {
         // An email link can only complete sign-in together with the address saved when the link
         // was requested; without a stored address the link is ignored.
-        val emailPending = repository.getSessionStore().preferences.getString("EMAIL_PENDING", null)
+        val emailPending = repository.sessionStore.preferences.getString("EMAIL_PENDING", null)
         if (link == null || emailPending == null) {
             view.showProfileState(repository.getProfileState())
         } else {
@@ -222,7 +222,7 @@ class WelcomePresenter(
      * type 1. When no state is mapped, the view is told through [ProfileView.clearErrors].
      */
     override fun setProfileState(state: ProfileState) {
-        val user = repository.getCurrentUser()
+        val user = repository.currentUser
         // Maps each state by its declaration position to the one shown next; 0, 1 and 9 map to no
         // state, and any position past 9 throws.
         when (state.ordinal) {
@@ -279,7 +279,7 @@ class WelcomePresenter(
     override fun setAvatar(data: InputPicture?) {
         // Continuing needs either a new picture or an existing one on the user; with neither,
         // nothing runs and the user is asked to choose one.
-        if (data != null || repository.getCurrentUser()?.picture != null) {
+        if (data != null || repository.currentUser?.picture != null) {
             launchAsync {
                 if (data != null) {
                     view.showResult(true, "Uploading profile picture, please wait.")
@@ -305,12 +305,12 @@ class WelcomePresenter(
     }
 
     override fun getNamePair(): Pair<String, String> {
-        val user = repository.getCurrentUser()
+        val user = repository.currentUser
         // Missing user or names come back as empty strings, never null.
         return Pair(user?.firstName ?: "", user?.lastName ?: "")
     }
 
-    override fun getAvatarPath(): String? = repository.getCurrentUser()?.instagram
+    override fun getAvatarPath(): String? = repository.currentUser?.instagram
 
     override fun getAvatarUrl(): String? = null
 }

@@ -57,16 +57,17 @@ public final class Host {
         if (stack.isEmpty()) return false;
         Activity top = top();
         ShadowActivity shadow = shadowOf(top);
-        ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-        if (forResult != null) {
-            start(forResult.intent, forResult.requestCode);
+        ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+        if (forResult != null && ours(forResult.intent)) {
+            start(shadow.getNextStartedActivityForResult().intent, forResult.requestCode);
             return true;
         }
-        Intent started = shadow.getNextStartedActivity();
-        if (started == null) started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (started != null && started.getComponent() != null
-                && started.getComponent().getPackageName().equals(top.getPackageName())) {
-            start(started, -1);
+        if (ours(shadow.peekNextStartedActivity())) {
+            start(shadow.getNextStartedActivity(), -1);
+            return true;
+        }
+        if (ours(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())) {
+            start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), -1);
             return true;
         }
         if (top.isFinishing()) {
@@ -83,6 +84,12 @@ public final class Host {
             return true;
         }
         return false;
+    }
+
+    /** Activities of this app are started here; the others (pickers, shares) are left to the caller. */
+    private static boolean ours(Intent intent) {
+        return intent != null && intent.getComponent() != null
+                && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
     }
 
     @SuppressWarnings("unchecked")

@@ -34,7 +34,7 @@ public interface EditProfilePresenter
                      @NonNull final String lastName,
                      @NonNull final String instagramAccount,
                      @NonNull final String description,
-                     @NonNull final Address address,
+                     @Nullable final Address address,
                      @NonNull final List<? extends PictureViewModel> list,
                      @Nullable final InputPicture croppedImage);
 }

@@ -6,16 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ids.ViewIds;
 
 import com.elytiz.store.R;
 
 import java.util.HashMap;
-import java.util.List;
-
-import kotlin.collections.CollectionsKt;
 
 /**
  * Two fixed options, Model (0) and Photographer (1); Next stays disabled until one of them is
@@ -26,11 +22,6 @@ public final class AccountTypeFragment extends ProfileFragment {
     public boolean isNavigationEnabled() {
         return false;
     }
-
-    /**
-     * Position in this list is the account type saved.
-     */
-    public static final List<String> accountTypeOptions = CollectionsKt.listOf("Model", "Photographer");
 
     public HashMap viewCache;
 
@@ -52,6 +43,7 @@ public final class AccountTypeFragment extends ProfileFragment {
         final AppCompatButton nextButton = (AppCompatButton) findCachedView(ViewIds.nextAccountButton);
         nextButton.setEnabled(false);
 
+        // Position in this array is the account type saved: item1 Model, item2 Photographer.
         final View[] items = {
                 findCachedView(ViewIds.item1),
                 findCachedView(ViewIds.item2)
@@ -59,8 +51,6 @@ public final class AccountTypeFragment extends ProfileFragment {
 
         for (int i = 0; i < items.length; i++) {
             final int index = i;
-            AppCompatTextView label = items[i].findViewById(R.id.labelItem);
-            label.setText(accountTypeOptions.get(i));
             items[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {

@@ -50,7 +50,7 @@ public final class MorePresenter implements MoreTabContract {
     @Override
     public void disconnect() {
         // Signs out, clears the stored session and returns to the home screen
-        final class DisconnectTask extends SuspendLambda implements Function1 {
+        final class DisconnectTask extends SuspendLambda implements Function1<Object, Object> {
 
             @Override
             public final Object invokeSuspend(Object result) {

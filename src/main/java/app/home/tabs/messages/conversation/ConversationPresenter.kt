@@ -46,7 +46,7 @@ class ConversationPresenter(
         sendJob?.cancel()
     }
 
-    override fun sendMessage(target: String, message: String) {
+    override fun sendMessage(target: String?, message: String) {
         // A new send cancels one still in flight, so only the latest message is sure to be
         // written.
         sendJob?.cancel()

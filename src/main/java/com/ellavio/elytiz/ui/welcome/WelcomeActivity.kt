@@ -39,7 +39,7 @@ class WelcomeActivity : AppCompatActivity(), ProfileView, HasAndroidInjector {
     @Inject lateinit var presenter: ProfilePresenter
 
     /** The step shown; back goes to the one before it. */
-    var profileState: ProfileState? = null
+    var currentState: ProfileState? = null
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
@@ -53,7 +53,7 @@ class WelcomeActivity : AppCompatActivity(), ProfileView, HasAndroidInjector {
     }
 
     override fun showProfileState(state: ProfileState, flag: Boolean) {
-        profileState = state
+        currentState = state
         val fragment: Fragment = when (state) {
             ProfileState.LOGIN -> LoginFragment()
             ProfileState.GENDER -> GenderFragment()
@@ -95,7 +95,7 @@ class WelcomeActivity : AppCompatActivity(), ProfileView, HasAndroidInjector {
         // A step that handles back itself (the login screens) keeps it.
         val step = supportFragmentManager.findFragmentById(ViewIds.container) as? ProfileFragment
         if (step?.isNavigationEnabled() == true) return
-        val state = profileState ?: return super.onBackPressed()
+        val state = currentState ?: return super.onBackPressed()
         presenter.setProfileState(state)
     }
 }

@@ -176,14 +176,15 @@ class UserManager(
         val user = currentUser ?: return Result.Failure(IllegalStateException("user is null"), "User not logged.")
 
         try {
-            // Each update writes the "step" just before its next screen. Both the remote and the
-            // local value take max() with the current step, so redoing an earlier screen never
-            // moves the stored step back.
+            // Each update writes the "step" just before its next screen. The remote value takes
+            // max() with the current step, so redoing an earlier screen never moves the server
+            // back. The local user.step takes the raw value, so locally it can drop below the
+            // server.
             val step = NAME.step - 1
             val userData = mapOf("type" to type.toString(), "step" to max(user.step, step))
             userApi.updateUserData(user.uid, userData)
             user.accountType = type
-            user.step = max(user.step, step)
+            user.step = step
 
             sessionStore.saveUser(user)
             PlaceUtils.setAnalyticsUserProperties(user)
@@ -250,7 +251,7 @@ class UserManager(
             val userData = mapOf("gender" to gender.toString(), "step" to max(user.step, step))
             userApi.updateUserData(user.uid, userData)
             user.gender = gender
-            user.step = max(user.step, step)
+            user.step = step
 
             sessionStore.saveUser(user)
             PlaceUtils.setAnalyticsUserProperties(user)
@@ -274,7 +275,7 @@ class UserManager(
 
             val step = INSTAGRAM.step - 1
             userApi.updateUserData(user.uid, mapOf("step" to max(user.step, step), "idcard_picture" to result.toString()))
-            user.step = max(user.step, step)
+            user.step = step
 
             sessionStore.saveUser(user)
 
@@ -295,7 +296,7 @@ class UserManager(
             val step = AVATAR.step - 1
             userApi.updateUserData(user.uid, mapOf("step" to max(user.step, step), "instagram" to account))
             user.instagram = account
-            user.step = max(user.step, step)
+            user.step = step
 
             sessionStore.saveUser(user)
 
@@ -317,7 +318,7 @@ class UserManager(
             userApi.updateUserData(user.uid, mapOf("firstname" to firstName, "lastname" to lastName, "step" to max(user.step, step)))
             user.firstName = firstName
             user.lastName = lastName ?: ""
-            user.step = max(user.step, step)
+            user.step = step
 
             sessionStore.saveUser(user)
 
@@ -354,7 +355,7 @@ class UserManager(
             userApi.updateUserData(user.uid, updatedUser)
 
             user.address = address
-            user.step = max(user.step, step)
+            user.step = step
 
             sessionStore.saveUser(user)
 
@@ -389,7 +390,7 @@ class UserManager(
                     val step = COMPLETE.step - 1
                     userApi.updateUserData(user.uid, mapOf("profile_completed" to true, "step" to max(user.step, step)))
                     user.profileCompleted = true
-                    user.step = max(user.step, step)
+                    user.step = step
 
                     sessionStore.saveUser(user)
                     PlaceUtils.setAnalyticsUserProperties(user)

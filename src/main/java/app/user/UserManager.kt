@@ -210,7 +210,7 @@ class UserManager(
             // upload whose data write then fails leaves an orphan file.
             val pictureObject = mapOf<String, Any>(
                 "height" to picture.height,
-                "width" to picture.height,
+                "width" to picture.width,
                 "original" to result.toString()
             )
             val userData = hashMapOf<String, Any>("picture" to pictureObject)

@@ -61,6 +61,43 @@ public final class TestSupport {
         return user;
     }
 
+    /**
+     * Another user, as the backend holds it: a users/<id> document living in Paris with a picture,
+     * and its folio of the given number of visible pictures (3 by 4), each with its sized versions.
+     */
+    public static String otherUser(String firstName, String lastName, int accountType, int pictures) {
+        String id = "other-" + UUID.randomUUID();
+        Map<String, Object> user = userData(firstName, lastName, accountType);
+        Map<String, Object> picture = new HashMap<>();
+        picture.put("big", "https://example.com/" + id + "/big.jpg");
+        user.put("picture", picture);
+        user.put("profile_completed", true);
+        FirebaseFirestore.getInstance().collection("users").document(id).set(user);
+        for (int i = 0; i < pictures; i++) {
+            Map<String, Object> sizes = new HashMap<>();
+            for (String size : new String[] {"small", "medium", "big"}) {
+                sizes.put(size, "https://example.com/" + id + "/folio" + i + "_" + size + ".jpg");
+            }
+            Map<String, Object> folio = new HashMap<>();
+            folio.put("picture", sizes);
+            folio.put("width", 300L);
+            folio.put("height", 400L);
+            folio.put("created_at", new com.google.firebase.Timestamp(1_700_000_000L + i, 0));
+            FirebaseFirestore.getInstance().collection("users").document(id).collection("folio").document("p" + i).set(folio);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return id;
+    }
+
+    /** Selects the home tab at this position, as a tap on it does, and returns that tab's view. */
+    public static android.view.View tab(Host host, int position) {
+        com.google.android.material.tabs.TabLayout tabs = host.top().findViewById(com.elytiz.store.R.id.tabsView);
+        tabs.getTabAt(position).select();
+        host.settle();
+        androidx.viewpager.widget.ViewPager pager = host.top().findViewById(com.elytiz.store.R.id.pagerHome);
+        return ((app.adapters.GroupedItemList) pager.getAdapter()).getItem(position).getView();
+    }
+
     public static Host home() {
         return new Host().launch();
     }

@@ -59,6 +59,7 @@ public final class Host {
         ShadowActivity shadow = shadowOf(top);
         ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
         if (forResult != null && ours(forResult.intent)) {
+            shadow.getNextStartedActivity(); // every start is listed in both lists: take it once
             start(shadow.getNextStartedActivityForResult().intent, forResult.requestCode);
             return true;
         }

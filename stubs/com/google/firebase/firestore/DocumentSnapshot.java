@@ -26,7 +26,9 @@ public class DocumentSnapshot {
         return data == null ? null : FirebaseFirestore.copy(data);
     }
 
-    // The value at a dotted field path, or null.
+    // The value at a dotted field path, or null (nullable, as Firestore declares it, so Kotlin
+    // callers read a missing field as null).
+    @androidx.annotation.Nullable
     public Object get(String field) {
         Object value = data == null ? null : FirebaseFirestore.field(data, field);
         return value == FirebaseFirestore.MISSING ? null : value;

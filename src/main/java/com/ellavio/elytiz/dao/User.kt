@@ -34,9 +34,9 @@ data class User(
     }
 
     fun getShortDisplayName(): String {
-        // Only the last character of the last name is kept, so "smith" gives "H."; an empty last
+        // Only the first letter of the last name is kept, so "smith" gives "S."; an empty last
         // name yields just ".".
-        return firstName.capitalize() + " " + lastName.takeLast(1).capitalize() + "."
+        return firstName.capitalize() + " " + lastName.take(1).capitalize() + "."
     }
 
     companion object {

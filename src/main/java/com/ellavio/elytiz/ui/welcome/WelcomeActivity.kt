@@ -88,7 +88,8 @@ class WelcomeActivity : AppCompatActivity(), ProfileView, HasAndroidInjector {
     }
 
     override fun clearErrors() {
-        // No earlier step: the current one stays and no error is shown on this screen.
+        // No earlier step: back leaves the set-up, and HomeActivity closes on the cancelled result.
+        finish()
     }
 
     override fun onBackPressed() {

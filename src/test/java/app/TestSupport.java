@@ -4,6 +4,9 @@ import android.os.Looper;
 
 import app.start.Host;
 
+import com.ellavio.elytiz.master.App;
+
+import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -23,6 +26,9 @@ public final class TestSupport {
         // The app's start-up profile check runs first, with nobody signed in, as on a fresh phone.
         FirebaseAuth.getInstance().signOut();
         shadowOf(Looper.getMainLooper()).idle();
+        // A start-up check that began while an earlier test's user was still signed in has kept that
+        // user: drop it, as the app's log-out does.
+        App.getInstance().getUserManager().setCurrentUser(null);
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "password1");
         shadowOf(Looper.getMainLooper()).idle();
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -100,5 +106,27 @@ public final class TestSupport {
 
     public static Host home() {
         return new Host().launch();
+    }
+
+    /** An opened, visible casting of the given account type, created at the given second. */
+    public static Map<String, Object> castingData(String name, int accountType, long createdAt) {
+        Map<String, Object> casting = new HashMap<>();
+        casting.put("name", name);
+        casting.put("display_date", "Date of " + name);
+        casting.put("display_location", "Place of " + name);
+        casting.put("description", "About " + name);
+        casting.put("type", String.valueOf(accountType));
+        casting.put("is_visible", true);
+        casting.put("is_opened", true);
+        casting.put("created_at", new Timestamp(createdAt, 0));
+        return casting;
+    }
+
+    /** Writes a casting document as the backend does; returns its id. */
+    public static String addCasting(Map<String, Object> casting) {
+        String id = UUID.randomUUID().toString();
+        FirebaseFirestore.getInstance().collection("castings").document(id).set(casting);
+        shadowOf(Looper.getMainLooper()).idle();
+        return id;
     }
 }

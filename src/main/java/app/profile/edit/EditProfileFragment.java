@@ -38,6 +38,7 @@ import com.ellavio.elytiz.custom.AppBarView;
 import com.ellavio.elytiz.dao.Address;
 import com.ellavio.elytiz.dao.Folio;
 import com.ellavio.elytiz.dao.InputPicture;
+import com.ellavio.elytiz.dao.Picture;
 import com.ellavio.elytiz.dao.User;
 import com.ellavio.elytiz.master.App;
 import com.ellavio.elytiz.ui.home.HomeActivity;
@@ -306,6 +307,12 @@ public final class EditProfileFragment
             if (folio != null && (folioList = folio.getList()) != null)
             {
                 picturesArrayList = new ArrayList(folioList);
+                // Each stored picture is copied too, so marks for removal stay on this screen and a
+                // cancelled edit leaves the user's pictures unmarked.
+                for (int i = 0; i < picturesArrayList.size(); i++) {
+                    Picture stored = (Picture) picturesArrayList.get(i);
+                    picturesArrayList.set(i, stored.copy(stored.getId(), stored.getSmall(), stored.getMedium(), stored.getBig(), stored.getWidth(), stored.getHeight()));
+                }
             }
             else
             {

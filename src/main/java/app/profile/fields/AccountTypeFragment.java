@@ -11,8 +11,6 @@ import app.ids.ViewIds;
 
 import com.elytiz.store.R;
 
-import java.util.HashMap;
-
 /**
  * Two fixed options, Model (0) and Photographer (1); Next stays disabled until one of them is
  * picked, either by a tap or by restoring the stored choice.
@@ -23,13 +21,10 @@ public final class AccountTypeFragment extends ProfileFragment {
         return false;
     }
 
-    public HashMap viewCache;
-
     /**
      * -1 means nothing picked yet; a tap sets it to 0 or 1.
      */
     public int selectedIndex = -1;
-
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,37 +71,4 @@ public final class AccountTypeFragment extends ProfileFragment {
             items[accountTypeIndex].performClick();
         }
     }
-
-    // Looks up views by id and caches them until the view is destroyed
-    public View findCachedView(int id) {
-        if (viewCache == null) {
-            viewCache = new HashMap();
-        }
-        View view = (View) viewCache.get(id);
-        if (view == null) {
-            View root = getView();
-            // No view yet, or already destroyed: nothing is cached, so a later call tries again.
-            if (root == null) {
-                return null;
-            }
-            view = root.findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        clearViewCache();
-    }
-
-    @Override
-    public void clearViewCache() {
-        HashMap viewCache = this.viewCache;
-        if (viewCache != null) {
-            viewCache.clear();
-        }
-    }
-
 }

@@ -15,8 +15,6 @@ import com.ellavio.elytiz.dao.InputPicture;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import java.util.HashMap;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -32,9 +30,6 @@ public final class AvatarFragment extends ProfileFragment {
     public InputPicture selectedPicture;
 
     public Picasso picasso;
-
-    public HashMap viewCache;
-
 
     @Override
     public boolean isNavigationEnabled() {
@@ -93,38 +88,6 @@ public final class AvatarFragment extends ProfileFragment {
             selectedPicture = inputPicture;
             showPicture(picasso.load(inputPicture.getImageUri()));
             return Unit.INSTANCE;
-        }
-    }
-
-    // Looks up views by id and caches them until the view is destroyed
-    public View findCachedView(int id) {
-        if (viewCache == null) {
-            viewCache = new HashMap();
-        }
-        View view = (View) viewCache.get(id);
-        if (view == null) {
-            View root = getView();
-            // No view yet, or already destroyed: nothing is cached, so a later call tries again.
-            if (root == null) {
-                return null;
-            }
-            view = root.findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        clearViewCache();
-    }
-
-    @Override
-    public void clearViewCache() {
-        HashMap viewCache = this.viewCache;
-        if (viewCache != null) {
-            viewCache.clear();
         }
     }
 }

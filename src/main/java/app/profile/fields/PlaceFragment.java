@@ -23,7 +23,6 @@ import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -38,9 +37,6 @@ public final class PlaceFragment extends ProfileFragment {
      * The place shown: the stored one at first, then each pick replaces it.
      */
     public Address address;
-
-    public HashMap viewCache;
-
 
     @Override
     public boolean isNavigationEnabled() {
@@ -104,38 +100,6 @@ public final class PlaceFragment extends ProfileFragment {
             } else {
                 Toast.makeText(getContext(), "Can't retrieve location, please retry", Toast.LENGTH_SHORT).show();
             }
-        }
-    }
-
-    // Looks up views by id and caches them until the view is destroyed
-    public View findCachedView(int id) {
-        if (viewCache == null) {
-            viewCache = new HashMap();
-        }
-        View view = (View) viewCache.get(id);
-        if (view == null) {
-            View root = getView();
-            // No view yet, or already destroyed: nothing is cached, so a later call tries again.
-            if (root == null) {
-                return null;
-            }
-            view = root.findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        clearViewCache();
-    }
-
-    @Override
-    public void clearViewCache() {
-        HashMap viewCache = this.viewCache;
-        if (viewCache != null) {
-            viewCache.clear();
         }
     }
 }

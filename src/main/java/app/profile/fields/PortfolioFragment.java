@@ -18,7 +18,6 @@ import com.ellavio.elytiz.dao.InputPicture;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Unit;
@@ -43,9 +42,6 @@ public final class PortfolioFragment extends ProfileFragment {
     public Picasso picasso;
 
     public PictureListAdapter adapter;
-
-    public HashMap viewCache;
-
 
     @Override
     public boolean isNavigationEnabled() {
@@ -117,37 +113,5 @@ public final class PortfolioFragment extends ProfileFragment {
             ViewExtensionsKt.hide(fragment.findCachedView(ViewIds.uploadFirstPhoto));
         }
         ((AppCompatButton) fragment.findCachedView(ViewIds.finishProfile)).setEnabled(!empty);
-    }
-
-    // Looks up views by id and caches them until the view is destroyed
-    public View findCachedView(int id) {
-        if (viewCache == null) {
-            viewCache = new HashMap();
-        }
-        View view = (View) viewCache.get(id);
-        if (view == null) {
-            View root = getView();
-            // No view yet, or already destroyed: nothing is cached, so a later call tries again.
-            if (root == null) {
-                return null;
-            }
-            view = root.findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        clearViewCache();
-    }
-
-    @Override
-    public void clearViewCache() {
-        HashMap viewCache = this.viewCache;
-        if (viewCache != null) {
-            viewCache.clear();
-        }
     }
 }

@@ -88,8 +88,7 @@ class WelcomeActivity : AppCompatActivity(), ProfileView, HasAndroidInjector {
     }
 
     override fun clearErrors() {
-        // No earlier step: back leaves the set-up, and HomeActivity closes on the cancelled result.
-        finish()
+        // No earlier step: the page stays, and errors are only ever shown as passing messages.
     }
 
     override fun onBackPressed() {

@@ -47,6 +47,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,9 +191,9 @@ public class WelcomeActivityTest {
                 Arrays.asList(saved.getFirstName(), saved.getLastName(), saved.getAddress().getCity(), saved.getStep(), saved.getProfileCompleted()));
     }
 
-    /** A model (type 0): the place skips the ID card, back skips it too, and back on the first step leaves. */
+    /** A model (type 0): the place skips the ID card, back skips it too, and back on the first step stays. */
     @Test
-    public void modelSkipsIdCardAndBackFromFirstStepLeaves() {
+    public void modelSkipsIdCardAndBackFromFirstStepStays() {
         String uid = TestSupport.signUp(TestSupport.newEmail());
         Map<String, Object> user = TestSupport.userData("Leo", "Marin", 0);
         user.put("step", 3L);
@@ -210,8 +211,8 @@ public class WelcomeActivityTest {
         for (Class<?> expected : steps) {
             assertEquals(expected, back(host, welcome).getClass());
         }
-        back(host, welcome);
-        assertNull(host.top());
+        assertEquals(GenderFragment.class, back(host, welcome).getClass());
+        assertSame(welcome, host.top());
     }
 
     private static void toPasswordScreen(Host host, WelcomeActivity welcome, String email) {

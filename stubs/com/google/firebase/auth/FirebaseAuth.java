@@ -3,12 +3,11 @@
 // (android.util.Log, tag FirebaseAuth) as the mail would carry it. Tasks complete on the main thread.
 package com.google.firebase.auth;
 
-import android.os.Handler;
-import android.os.Looper;
+import static com.google.firebase.MainThreadTasks.complete;
+
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseException;
 
 import java.util.ArrayList;
@@ -104,15 +103,4 @@ public class FirebaseAuth {
         return email.trim().toLowerCase(Locale.ROOT);
     }
 
-    private static <T> Task<T> complete(final T result, final Exception error) {
-        final TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (error == null) {
-                source.setResult(result);
-            } else {
-                source.setException(error);
-            }
-        });
-        return source.getTask();
-    }
 }

@@ -2,6 +2,7 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.MainThreadTasks;
 
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
-        return FirebaseFirestore.complete(firestore.snapshot(path), null);
+        return MainThreadTasks.complete(firestore.snapshot(path), null);
     }
 
     public Task<Void> set(Object data) {

@@ -2,11 +2,12 @@
 // once; their tasks complete, and snapshot listeners are told, later on the main thread.
 package com.google.firebase.firestore;
 
+import static com.google.firebase.MainThreadTasks.complete;
+
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
@@ -111,18 +112,6 @@ public class FirebaseFirestore {
                 }
             });
         }
-    }
-
-    static <T> Task<T> complete(final T result, final Exception error) {
-        final TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (error == null) {
-                source.setResult(result);
-            } else {
-                source.setException(error);
-            }
-        });
-        return source.getTask();
     }
 
     private static String idOf(String path) {

@@ -3,6 +3,7 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.MainThreadTasks;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -37,7 +38,7 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
-        return FirebaseFirestore.complete(firestore.run(this), null);
+        return MainThreadTasks.complete(firestore.run(this), null);
     }
 
     public ListenerRegistration addSnapshotListener(MetadataChanges metadataChanges, EventListener<QuerySnapshot> listener) {

@@ -2,11 +2,8 @@
 // task completed on the main thread.
 package com.google.firebase.iid;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.MainThreadTasks;
 
 import java.util.UUID;
 
@@ -20,8 +17,6 @@ public class FirebaseInstanceId {
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        final TaskCompletionSource<InstanceIdResult> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> source.setResult(() -> token));
-        return source.getTask();
+        return MainThreadTasks.complete(() -> token, null);
     }
 }

@@ -4,12 +4,11 @@
 // Tasks complete on the main thread.
 package com.google.firebase.storage;
 
+import static com.google.firebase.MainThreadTasks.complete;
+
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,15 +32,4 @@ public class FirebaseStorage {
         return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
     }
 
-    static <T> Task<T> complete(final T result, final Exception error) {
-        final TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (error == null) {
-                source.setResult(result);
-            } else {
-                source.setException(error);
-            }
-        });
-        return source.getTask();
-    }
 }

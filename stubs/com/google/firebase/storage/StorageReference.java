@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.MainThreadTasks;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -49,7 +50,7 @@ public class StorageReference {
         } catch (Exception e) {
             error = e;
         }
-        return new UploadTask(FirebaseStorage.complete(new UploadTask.TaskSnapshot(metadata), error));
+        return new UploadTask(MainThreadTasks.complete(new UploadTask.TaskSnapshot(metadata), error));
     }
 
     public Task<Uri> getDownloadUrl() {
@@ -58,9 +59,9 @@ public class StorageReference {
             if (!file.exists()) {
                 throw new FileNotFoundException("Object does not exist at location: " + path);
             }
-            return FirebaseStorage.complete(Uri.fromFile(file), null);
+            return MainThreadTasks.complete(Uri.fromFile(file), null);
         } catch (Exception e) {
-            return FirebaseStorage.complete(null, e);
+            return MainThreadTasks.complete(null, e);
         }
     }
 
@@ -68,9 +69,9 @@ public class StorageReference {
         synchronized (storage) {
             StorageMetadata kept = storage.metadata.get(path);
             if (kept == null) {
-                return FirebaseStorage.complete(null, new FileNotFoundException("Object does not exist at location: " + path));
+                return MainThreadTasks.complete(null, new FileNotFoundException("Object does not exist at location: " + path));
             }
-            return FirebaseStorage.complete(kept, null);
+            return MainThreadTasks.complete(kept, null);
         }
     }
 }

@@ -1,15 +1,23 @@
 package app;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.start.Host;
 
 import com.ellavio.elytiz.master.App;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -128,5 +136,20 @@ public final class TestSupport {
         FirebaseFirestore.getInstance().collection("castings").document(id).set(casting);
         shadowOf(Looper.getMainLooper()).idle();
         return id;
+    }
+
+    /** The result of a Firebase task, once the main thread has run its completion. */
+    public static <T> T await(Task<T> task) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return task.getResult();
+    }
+
+    /** A small PNG file in the app's cache, as a picked picture or a stored image. */
+    public static Uri image(String name, int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 }

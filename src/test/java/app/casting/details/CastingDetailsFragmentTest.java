@@ -1,7 +1,6 @@
 package app.casting.details;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.elytiz.store.R;
 import com.ellavio.elytiz.ui.home.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.Timestamp;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
@@ -25,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Map;
@@ -114,19 +110,12 @@ public class CastingDetailsFragmentTest {
 
     /** The application document the app wrote for the user, or null. */
     private static Map<String, Object> application(Host host, String castingId, String uid) {
-        DocumentSnapshot[] read = new DocumentSnapshot[1];
-        FirebaseFirestore.getInstance().collection("castings").document(castingId)
-                .collection("applications").document(uid).get().addOnSuccessListener(snapshot -> read[0] = snapshot);
-        host.settle();
-        return read[0].getData();
+        return TestSupport.await(FirebaseFirestore.getInstance().collection("castings").document(castingId)
+                .collection("applications").document(uid).get()).getData();
     }
 
     /** A small picture file, as the casting's image. */
     private static String picture() throws IOException {
-        File file = File.createTempFile("casting", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
+        return TestSupport.image("casting", 8, 8).getPath();
     }
 }

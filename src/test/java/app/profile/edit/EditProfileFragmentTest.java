@@ -2,7 +2,6 @@ package app.profile.edit;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,12 +29,10 @@ import com.google.firebase.firestore.QuerySnapshot;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -97,11 +94,7 @@ public class EditProfileFragmentTest {
     }
 
     private static Uri image(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
+        return TestSupport.image(name, 4, 3);
     }
 
     /** Answers the picture picker the last click started with a new image file. */
@@ -173,10 +166,7 @@ public class EditProfileFragmentTest {
     }
 
     private DocumentSnapshot read(com.google.firebase.firestore.DocumentReference doc) {
-        DocumentSnapshot[] result = new DocumentSnapshot[1];
-        doc.get().addOnSuccessListener(snapshot -> result[0] = snapshot);
-        host.settle();
-        return result[0];
+        return TestSupport.await(doc.get());
     }
 
     @Test
@@ -280,11 +270,9 @@ public class EditProfileFragmentTest {
         view(R.id.optionView).performClick();
         host.settle();
         assertNull(home.getSupportFragmentManager().findFragmentByTag(EditProfileFragment.class.getName()));
-        QuerySnapshot[] folio = new QuerySnapshot[1];
-        db.collection("users").document(uid).collection("folio").get().addOnSuccessListener(snapshot -> folio[0] = snapshot);
-        host.settle();
+        QuerySnapshot folio = TestSupport.await(db.collection("users").document(uid).collection("folio").get());
         List<String> stored = new ArrayList<>();
-        for (DocumentSnapshot picture : folio[0].getDocuments()) {
+        for (DocumentSnapshot picture : folio.getDocuments()) {
             String id = Arrays.asList("kept", "dropped", "unmarked").contains(picture.getId()) ? picture.getId() : "new";
             Object original = picture.get("original");
             stored.add(original == null ? "deleted " + id : new File(Uri.parse((String) original).getPath()).exists() ? id : "lost " + id);

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +50,7 @@ public class ProfileFragmentTest {
     }
 
     private static DocumentSnapshot read(Host host, com.google.firebase.firestore.DocumentReference doc) {
-        AtomicReference<DocumentSnapshot> result = new AtomicReference<>();
-        doc.get().addOnSuccessListener(result::set);
-        host.settle();
-        return result.get();
+        return TestSupport.await(doc.get());
     }
 
     @Test

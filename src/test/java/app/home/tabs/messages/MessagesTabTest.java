@@ -3,7 +3,6 @@ package app.home.tabs.messages;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -26,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Date;
@@ -107,11 +104,7 @@ public class MessagesTabTest {
     }
 
     private static String picture() throws IOException {
-        File file = File.createTempFile("avatar", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file).toString();
+        return TestSupport.image("avatar", 4, 4).toString();
     }
 
     /** A match as the backend writes it: both recipients with match true, and the last message if any. */

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -125,12 +124,8 @@ public class ChatTest {
     }
 
     private static List<DocumentSnapshot> messages(Host host, String matchId) {
-        List<DocumentSnapshot> found = new ArrayList<>();
-        FirebaseFirestore.getInstance().collection("matches").document(matchId).collection("messages")
-                .orderBy("date", com.google.firebase.firestore.Query.Direction.ASCENDING).get()
-                .addOnSuccessListener(snapshot -> found.addAll(snapshot.getDocuments()));
-        host.settle();
-        return found;
+        return TestSupport.await(FirebaseFirestore.getInstance().collection("matches").document(matchId).collection("messages")
+                .orderBy("date", com.google.firebase.firestore.Query.Direction.ASCENDING).get()).getDocuments();
     }
 
     private static String match(String uid, String other, boolean otherMatches) {

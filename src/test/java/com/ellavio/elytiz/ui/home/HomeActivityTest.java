@@ -11,7 +11,6 @@ import com.ellavio.elytiz.ui.welcome.WelcomeActivity;
 import com.elytiz.store.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
@@ -46,8 +45,7 @@ public class HomeActivityTest {
         home.onPause();
         home.onResume();
         host.settle();
-        FirebaseFirestore.getInstance().collection("users").document(uid).collection("settings").document("usersession").get()
-                .addOnSuccessListener(snapshot -> assertTrue(snapshot.exists()));
-        host.settle();
+        assertTrue(TestSupport.await(FirebaseFirestore.getInstance().collection("users").document(uid)
+                .collection("settings").document("usersession").get()).exists());
     }
 }

@@ -2,7 +2,6 @@ package com.ellavio.elytiz.ui.welcome;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -38,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -253,20 +250,11 @@ public class WelcomeActivityTest {
     }
 
     private static Uri writeImage() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
+        return TestSupport.image("picked", 4, 2);
     }
 
     private static Map<String, Object> doc(Host host, String uid) {
-        Object[] data = new Object[1];
-        FirebaseFirestore.getInstance().collection("users").document(uid).get().addOnSuccessListener(snapshot -> data[0] = snapshot.getData());
-        host.settle();
-        @SuppressWarnings("unchecked")
-        Map<String, Object> map = (Map<String, Object>) data[0];
-        return map;
+        return TestSupport.await(FirebaseFirestore.getInstance().collection("users").document(uid).get()).getData();
     }
 
     private static int step(Host host, String uid) {

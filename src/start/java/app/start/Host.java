@@ -2,6 +2,7 @@ package app.start;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -89,14 +90,30 @@ public final class Host {
 
     /** Activities of this app are started here; the others (pickers, shares) are left to the caller. */
     private static boolean ours(Intent intent) {
-        return intent != null && intent.getComponent() != null
-                && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
+        return activity(intent) != null;
+    }
+
+    /**
+     * The activity of this app that an intent starts, as the phone resolves it: the one it names, or
+     * for an intent with no component the one whose intent filter in the manifest answers it.
+     */
+    private static ActivityInfo activity(Intent intent) {
+        if (intent == null) return null;
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info != null && info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())
+                ? info.activityInfo : null;
     }
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) {
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityInfo info = activity(intent);
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.name);
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && type.isInstance(top())) {
+                // A singleTop activity already on top takes the intent instead of a second copy.
+                stack.get(stack.size() - 1).newIntent(intent);
+                return;
+            }
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             stack.add(Robolectric.buildActivity(type, intent).setup());
             requestCodes.add(requestCode);

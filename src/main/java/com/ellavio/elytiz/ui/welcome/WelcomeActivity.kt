@@ -1,6 +1,7 @@
 package com.ellavio.elytiz.ui.welcome
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -49,6 +50,12 @@ class WelcomeActivity : AppCompatActivity(), ProfileView, HasAndroidInjector {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome)
         // The email sign-in link the screen is opened with; without one the current step shows.
+        presenter.saveDescription(intent.data?.toString())
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // The email link opened while this screen is already on top.
         presenter.saveDescription(intent.data?.toString())
     }
 

@@ -70,10 +70,12 @@ public class WelcomeActivityTest {
         assertEquals(2, links.stream().filter(item -> item.msg.contains(email)).count());
 
         String link = links.get(links.size() - 1).msg.split(": ")[1];
+        // Opened as the mail app opens it: the link alone, which the manifest sends to the open screen.
         RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         host.settle();
         WelcomeActivity opened = (WelcomeActivity) host.top();
+        assertSame(welcome, opened);
         assertEquals(email, FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertTrue(host.texts().contains(opened.getString(R.string.email_validated)));
         click(host, opened, R.id.continueValidatedButton);

@@ -33,6 +33,8 @@ public final class MessageListCollector implements FlowCollector {
 			if (v == suspended) {
 				return v;
 			}
+		} else if (list == suspended) {
+			return list;
 		}
 		return Unit.INSTANCE;
 	}

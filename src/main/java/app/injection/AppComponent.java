@@ -25,7 +25,7 @@ import app.ui.more.MoreTabFragment;
 import app.home.tabs.talents.TalentConstants;
 import app.home.tabs.talents.TalentFragment;
 import app.profile.ProfileModule;
-import app.profile.ProfileModule_ChannelPresenterFactory;
+import app.ui.profile.ProfileModule_ChannelPresenterFactory;
 import app.profile.ProfilePresenter;
 import app.profile.fields.AccountTypeFragment;
 import app.profile.fields.AvatarFragment;
@@ -145,22 +145,15 @@ public final class AppComponent {
    * Gives the application its injector over the six outer entries and the user manager.
    */
   public void inject(App instance) {
-    instance.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(outerInjectorFactories(6).build(), ImmutableMap.of());
-    instance.userManager = userManager.get();
-  }
-
-  /**
-   * The six outer entries, which the application's injector and both activity injectors start from.
-   */
-  ImmutableMap.Builder outerInjectorFactories(int expectedSize) {
-    ImmutableMap.Builder injectorFactories = ImmutableMap.builderWithExpectedSize(expectedSize);
+    ImmutableMap.Builder injectorFactories = ImmutableMap.builderWithExpectedSize(6);
     injectorFactories.put(HomeActivity.class,  welcomeActivityFactoryProvider);
     injectorFactories.put(WelcomeActivity.class,  welcomeActivityInjectorProvider);
     injectorFactories.put(CastingDetailsFragment.class,  playbackViewInjectorProvider);
     injectorFactories.put(ProfileFragment.class,  itemViewInjectorProvider);
     injectorFactories.put(EditProfileFragment.class,  featureViewInjectorProvider);
     injectorFactories.put(ChatFragment.class,  messageViewInjectorProvider);
-    return injectorFactories;
+    instance.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories.build(), ImmutableMap.of());
+    instance.userManager = userManager.get();
   }
 
   /**
@@ -333,9 +326,15 @@ public final class AppComponent {
     @Override
     public void inject(Object instance) {
       HomeActivity homeActivity = (HomeActivity) instance;
-      // The argument 11 equals the number of registrations, six outer and five home below.
+      // The argument 11 equals the number of registrations that follow, six outer and five home.
       // Change it together with the list.
-      ImmutableMap.Builder injectorFactories = outerInjectorFactories(11);
+      ImmutableMap.Builder injectorFactories = ImmutableMap.builderWithExpectedSize(11);
+      injectorFactories.put(HomeActivity.class,  welcomeActivityFactoryProvider);
+      injectorFactories.put(WelcomeActivity.class,  welcomeActivityInjectorProvider);
+      injectorFactories.put(CastingDetailsFragment.class,  playbackViewInjectorProvider);
+      injectorFactories.put(ProfileFragment.class,  itemViewInjectorProvider);
+      injectorFactories.put(EditProfileFragment.class,  featureViewInjectorProvider);
+      injectorFactories.put(ChatFragment.class,  messageViewInjectorProvider);
       // The provider field names do not match the fragments. videoInjectorProvider serves
       // MoreTabFragment and searchInjectorProvider serves TalentFragment. Go by the class key
       // here, not the field name.
@@ -550,8 +549,14 @@ public final class AppComponent {
     @Override
     public void inject(Object instance) {
       WelcomeActivity welcomeActivity = (WelcomeActivity) instance;
-      // The argument 15 equals the number of registrations, six outer and nine local below.
-      ImmutableMap.Builder injectorFactories = outerInjectorFactories(15);
+      // The argument 15 equals the number of registrations below, six outer and nine local.
+      ImmutableMap.Builder injectorFactories = ImmutableMap.builderWithExpectedSize(15);
+      injectorFactories.put(HomeActivity.class,  welcomeActivityFactoryProvider);
+      injectorFactories.put(WelcomeActivity.class,  welcomeActivityInjectorProvider);
+      injectorFactories.put(CastingDetailsFragment.class,  playbackViewInjectorProvider);
+      injectorFactories.put(ProfileFragment.class,  itemViewInjectorProvider);
+      injectorFactories.put(EditProfileFragment.class,  featureViewInjectorProvider);
+      injectorFactories.put(ChatFragment.class,  messageViewInjectorProvider);
       // The provider names do not match their fragments. settingsInjectorProvider serves
       // LoginFragment and channelInjectorProvider serves AccountTypeFragment. Go by the class key.
       injectorFactories.put(LoginFragment.class,  settingsInjectorProvider);

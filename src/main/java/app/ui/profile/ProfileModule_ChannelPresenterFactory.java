@@ -1,5 +1,8 @@
-package app.profile;
+package app.ui.profile;
 
+import app.profile.ProfileModule;
+import app.profile.ProfilePresenter;
+import app.profile.WelcomePresenter;
 import app.user.UserManager;
 import com.ellavio.elytiz.ui.welcome.WelcomeActivity;
 import javax.inject.Provider;

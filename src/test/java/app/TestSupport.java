@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -96,7 +97,7 @@ public final class TestSupport {
             folio.put("picture", sizes);
             folio.put("width", 300L);
             folio.put("height", 400L);
-            folio.put("created_at", new com.google.firebase.Timestamp(1_700_000_000L + i, 0));
+            folio.put("created_at", new com.google.firebase.Timestamp(new Date(1000L * (1_700_000_000L + i))));
             FirebaseFirestore.getInstance().collection("users").document(id).collection("folio").document("p" + i).set(folio);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,7 +127,7 @@ public final class TestSupport {
         casting.put("type", String.valueOf(accountType));
         casting.put("is_visible", true);
         casting.put("is_opened", true);
-        casting.put("created_at", new Timestamp(createdAt, 0));
+        casting.put("created_at", new Timestamp(new Date(1000L * createdAt)));
         return casting;
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for Firebase's Timestamp: a point in time as seconds and nanoseconds since the epoch.
+// Stand-in for Firebase's Timestamp: a point in time as seconds and nanoseconds since the epoch,
+// made from a Date, read back as one, and ordered in time.
 package com.google.firebase;
 
 import java.util.Date;
@@ -7,27 +8,10 @@ public final class Timestamp implements Comparable<Timestamp> {
     private final long seconds;
     private final int nanoseconds;
 
-    public Timestamp(long seconds, int nanoseconds) {
-        this.seconds = seconds;
-        this.nanoseconds = nanoseconds;
-    }
-
     public Timestamp(Date date) {
         long millis = date.getTime();
         this.seconds = Math.floorDiv(millis, 1000L);
         this.nanoseconds = (int) Math.floorMod(millis, 1000L) * 1000000;
-    }
-
-    public static Timestamp now() {
-        return new Timestamp(new Date());
-    }
-
-    public long getSeconds() {
-        return seconds;
-    }
-
-    public int getNanoseconds() {
-        return nanoseconds;
     }
 
     public Date toDate() {
@@ -40,20 +24,5 @@ public final class Timestamp implements Comparable<Timestamp> {
             return Long.compare(seconds, other.seconds);
         }
         return Integer.compare(nanoseconds, other.nanoseconds);
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Timestamp && compareTo((Timestamp) other) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return (int) (seconds * 37 + nanoseconds);
-    }
-
-    @Override
-    public String toString() {
-        return "Timestamp(seconds=" + seconds + ", nanoseconds=" + nanoseconds + ")";
     }
 }

@@ -8,7 +8,6 @@ import static com.google.firebase.MainThreadTasks.complete;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.FirebaseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +51,7 @@ public class FirebaseAuth {
 
     public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         if (users.containsKey(key(email))) {
-            return complete(null, new FirebaseException("The email address is already in use by another account."));
+            return complete(null, new Exception("The email address is already in use by another account."));
         }
         passwords.put(key(email), password);
         return signIn(email);
@@ -61,7 +60,7 @@ public class FirebaseAuth {
     public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         String stored = passwords.get(key(email));
         if (stored == null || !stored.equals(password)) {
-            return complete(null, new FirebaseException("The password is invalid or the user does not have a password."));
+            return complete(null, new Exception("The password is invalid or the user does not have a password."));
         }
         return signIn(email);
     }
@@ -80,7 +79,7 @@ public class FirebaseAuth {
 
     public synchronized Task<AuthResult> signInWithEmailLink(String email, String emailLink) {
         if (!key(email).equals(links.get(emailLink))) {
-            return complete(null, new FirebaseException("The action code is invalid. It may be malformed, expired, or already used."));
+            return complete(null, new Exception("The action code is invalid. It may be malformed, expired, or already used."));
         }
         links.remove(emailLink);
         linkUsers.put(key(email), true);
@@ -91,12 +90,12 @@ public class FirebaseAuth {
     private Task<AuthResult> signIn(String email) {
         FirebaseUser user = users.get(key(email));
         if (user == null) {
-            user = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28), key(email));
+            user = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28));
             users.put(key(email), user);
         }
         currentUser = user;
-        final FirebaseUser signedIn = user;
-        return complete(() -> signedIn, null);
+        return complete(new AuthResult() {
+        }, null);
     }
 
     private static String key(String email) {

@@ -31,7 +31,7 @@ public class DocumentReference {
         return firestore.write(path, data, options.merge, false);
     }
 
-    // Keys are dotted field paths; fails with NOT_FOUND when the document does not exist.
+    // Puts the given top-level fields into the document; fails when the document does not exist.
     public Task<Void> update(Map<String, Object> data) {
         return firestore.write(path, data, false, true);
     }

@@ -39,18 +39,6 @@ public class DocumentSnapshot {
         if (value == null || valueType.isInstance(value)) {
             return valueType.cast(value);
         }
-        if (value instanceof Number) {
-            Number number = (Number) value;
-            if (valueType == Long.class) {
-                return valueType.cast(number.longValue());
-            } else if (valueType == Integer.class) {
-                return valueType.cast(number.intValue());
-            } else if (valueType == Double.class) {
-                return valueType.cast(number.doubleValue());
-            } else if (valueType == Float.class) {
-                return valueType.cast(number.floatValue());
-            }
-        }
         throw new RuntimeException("Failed to convert value of type " + value.getClass().getName()
                 + " to " + valueType.getName() + " (found in field '" + field + "')");
     }

@@ -11,11 +11,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.TreeMap;
 
 public class FirebaseFirestore {
@@ -39,27 +37,21 @@ public class FirebaseFirestore {
         return new DocumentSnapshot(idOf(path), data == null ? null : copy(data));
     }
 
-    // set (replace), set with merge, or update (dotted field paths; fails on a missing document).
+    // set (replace), or set with merge and update, which put the given top-level fields into the
+    // stored document (update fails on a missing document).
     synchronized Task<Void> write(String path, Object data, boolean merge, boolean update) {
         if (!(data instanceof Map)) {
             throw new IllegalArgumentException("Invalid data. Only maps are supported: " + data);
         }
         Map<String, Object> old = documents.get(path);
         if (update && old == null) {
-            return complete(null, new FirebaseFirestoreException(
-                    "No document to update: " + path, FirebaseFirestoreException.Code.NOT_FOUND));
+            return complete(null, new FirebaseFirestoreException("No document to update: " + path));
         }
         Map<String, Object> given = copy((Map<?, ?>) data);
         Map<String, Object> before = old == null ? null : copy(old);
         Map<String, Object> after = old == null || !(merge || update) ? given : old;
         if (after == old) {
-            for (Map.Entry<String, Object> entry : given.entrySet()) {
-                if (update) {
-                    setPath(after, entry.getKey(), entry.getValue());
-                } else {
-                    merge(after, entry.getKey(), entry.getValue());
-                }
-            }
+            after.putAll(given);
         }
         documents.put(path, after);
         String parent = path.substring(0, path.lastIndexOf('/'));
@@ -72,11 +64,11 @@ public class FirebaseFirestore {
     }
 
     synchronized QuerySnapshot run(Query query) {
-        List<QueryDocumentSnapshot> found = new ArrayList<>();
+        List<DocumentSnapshot> found = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> entry : documents.entrySet()) {
             String path = entry.getKey();
             if (path.substring(0, path.lastIndexOf('/')).equals(query.path) && query.matches(entry.getValue())) {
-                found.add(new QueryDocumentSnapshot(idOf(path), copy(entry.getValue())));
+                found.add(new DocumentSnapshot(idOf(path), copy(entry.getValue())));
             }
         }
         found.sort(query.order());
@@ -118,32 +110,6 @@ public class FirebaseFirestore {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    @SuppressWarnings("unchecked")
-    private static void merge(Map<String, Object> target, String key, Object value) {
-        Object old = target.get(key);
-        if (value instanceof Map && old instanceof Map) {
-            for (Map.Entry<String, Object> entry : ((Map<String, Object>) value).entrySet()) {
-                merge((Map<String, Object>) old, entry.getKey(), entry.getValue());
-            }
-        } else {
-            target.put(key, value);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void setPath(Map<String, Object> target, String fieldPath, Object value) {
-        String[] parts = fieldPath.split("\\.");
-        for (int i = 0; i < parts.length - 1; i++) {
-            Object next = target.get(parts[i]);
-            if (!(next instanceof Map)) {
-                next = new LinkedHashMap<String, Object>();
-                target.put(parts[i], next);
-            }
-            target = (Map<String, Object>) next;
-        }
-        target.put(parts[parts.length - 1], value);
-    }
-
     // The value at a dotted field path, or MISSING.
     static Object field(Map<String, Object> data, String fieldPath) {
         Object value = data;
@@ -161,7 +127,7 @@ public class FirebaseFirestore {
         return (Map<String, Object>) normalize(data);
     }
 
-    // A deep copy in the stored forms: whole numbers as Long, decimals as Double, dates as Timestamp.
+    // A deep copy in the stored forms: whole numbers as Long, decimals as Double.
     static Object normalize(Object value) {
         if (value == null || value instanceof String || value instanceof Boolean || value instanceof Long
                 || value instanceof Double || value instanceof Timestamp) {
@@ -172,9 +138,6 @@ public class FirebaseFirestore {
         }
         if (value instanceof Float) {
             return ((Number) value).doubleValue();
-        }
-        if (value instanceof Date) {
-            return new Timestamp((Date) value);
         }
         if (value instanceof Map) {
             Map<String, Object> map = new LinkedHashMap<>();
@@ -191,36 +154,5 @@ public class FirebaseFirestore {
             return list;
         }
         throw new IllegalArgumentException("Invalid data. Unsupported type: " + value.getClass().getName());
-    }
-
-    // Firestore's order of values: null, booleans, numbers, timestamps, strings, lists, maps.
-    static int compareValues(Object a, Object b) {
-        int rankA = rank(a);
-        int rankB = rank(b);
-        if (rankA != rankB) {
-            return Integer.compare(rankA, rankB);
-        }
-        if (a instanceof Boolean) {
-            return ((Boolean) a).compareTo((Boolean) b);
-        }
-        if (a instanceof Number) {
-            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        }
-        if (a instanceof Timestamp) {
-            return ((Timestamp) a).compareTo((Timestamp) b);
-        }
-        if (a instanceof String) {
-            return ((String) a).compareTo((String) b);
-        }
-        return 0;
-    }
-
-    static boolean equalValues(Object a, Object b) {
-        return a instanceof Number && b instanceof Number ? compareValues(a, b) == 0 : Objects.equals(a, b);
-    }
-
-    private static int rank(Object value) {
-        return value == null ? 0 : value instanceof Boolean ? 1 : value instanceof Number ? 2
-                : value instanceof Timestamp ? 3 : value instanceof String ? 4 : value instanceof List ? 5 : 6;
     }
 }

@@ -1,19 +1,8 @@
-// Stand-in for Firestore's FirebaseFirestoreException: a failed store operation and its code.
+// Stand-in for Firestore's FirebaseFirestoreException: a failed store operation.
 package com.google.firebase.firestore;
 
-import com.google.firebase.FirebaseException;
-
-public class FirebaseFirestoreException extends FirebaseException {
-    public enum Code { NOT_FOUND }
-
-    private final Code code;
-
-    public FirebaseFirestoreException(String detailMessage, Code code) {
+public class FirebaseFirestoreException extends Exception {
+    public FirebaseFirestoreException(String detailMessage) {
         super(detailMessage);
-        this.code = code;
-    }
-
-    public Code getCode() {
-        return code;
     }
 }

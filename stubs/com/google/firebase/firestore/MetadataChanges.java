@@ -1,7 +1,7 @@
-// Stand-in for Firestore's MetadataChanges; the in-memory store has no metadata, so both are alike.
+// Stand-in for Firestore's MetadataChanges; the in-memory store has no metadata changes, so
+// EXCLUDE (what the app passes) is the only one.
 package com.google.firebase.firestore;
 
 public enum MetadataChanges {
-    EXCLUDE,
-    INCLUDE
+    EXCLUDE
 }

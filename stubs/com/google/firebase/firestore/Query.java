@@ -1,14 +1,16 @@
-// Stand-in for Firestore's Query: equality filters on dotted field paths and orderings over one
-// collection of the in-memory store.
+// Stand-in for Firestore's Query: equality filters on dotted field paths and orderings by Timestamp
+// fields (the app orders by "created_at" and "date") over one collection of the in-memory store.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.MainThreadTasks;
+import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class Query {
     public enum Direction { ASCENDING, DESCENDING }
@@ -52,7 +54,7 @@ public class Query {
         }
         for (Object[] filter : filters) {
             Object value = FirebaseFirestore.field(data, (String) filter[0]);
-            if (value == FirebaseFirestore.MISSING || !FirebaseFirestore.equalValues(value, filter[1])) {
+            if (value == FirebaseFirestore.MISSING || !Objects.equals(value, filter[1])) {
                 return false;
             }
         }
@@ -67,7 +69,7 @@ public class Query {
     Comparator<DocumentSnapshot> order() {
         return (a, b) -> {
             for (Object[] order : orders) {
-                int result = FirebaseFirestore.compareValues(a.get((String) order[0]), b.get((String) order[0]));
+                int result = ((Timestamp) a.get((String) order[0])).compareTo((Timestamp) b.get((String) order[0]));
                 if (result != 0) {
                     return order[1] == Direction.DESCENDING ? -result : result;
                 }

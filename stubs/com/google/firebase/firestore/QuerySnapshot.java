@@ -6,10 +6,10 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
-    private final List<QueryDocumentSnapshot> documents;
+public class QuerySnapshot implements Iterable<DocumentSnapshot> {
+    private final List<DocumentSnapshot> documents;
 
-    QuerySnapshot(List<QueryDocumentSnapshot> documents) {
+    QuerySnapshot(List<DocumentSnapshot> documents) {
         this.documents = documents;
     }
 
@@ -18,7 +18,7 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
     }
 
     @Override
-    public Iterator<QueryDocumentSnapshot> iterator() {
+    public Iterator<DocumentSnapshot> iterator() {
         return Collections.unmodifiableList(documents).iterator();
     }
 }

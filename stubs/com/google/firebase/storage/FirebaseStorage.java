@@ -4,20 +4,10 @@
 // Tasks complete on the main thread.
 package com.google.firebase.storage;
 
-import static com.google.firebase.MainThreadTasks.complete;
-
 import android.content.Context;
-
-import com.google.android.gms.tasks.Task;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class FirebaseStorage {
     private static final FirebaseStorage INSTANCE = new FirebaseStorage();
-
-    // The metadata given with each upload, by reference path.
-    final Map<String, StorageMetadata> metadata = new HashMap<>();
 
     // The bucket url is not used: there is one bucket.
     public static FirebaseStorage getInstance(String url) {
@@ -25,7 +15,7 @@ public class FirebaseStorage {
     }
 
     public StorageReference getReference() {
-        return new StorageReference(this, "");
+        return new StorageReference("");
     }
 
     static Context context() throws Exception {

@@ -15,17 +15,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class StorageReference {
-    private final FirebaseStorage storage;
     private final String path;
 
-    StorageReference(FirebaseStorage storage, String path) {
-        this.storage = storage;
+    StorageReference(String path) {
         this.path = path;
     }
 
     public StorageReference child(String pathString) {
         String child = pathString.replaceAll("/+", "/").replaceAll("^/|/$", "");
-        return new StorageReference(storage, path.isEmpty() ? child : path + "/" + child);
+        return new StorageReference(path.isEmpty() ? child : path + "/" + child);
     }
 
     public UploadTask putFile(Uri uri, StorageMetadata metadata) {
@@ -44,13 +42,10 @@ public class StorageReference {
                     out.write(buffer, 0, count);
                 }
             }
-            synchronized (storage) {
-                storage.metadata.put(path, metadata);
-            }
         } catch (Exception e) {
             error = e;
         }
-        return new UploadTask(MainThreadTasks.complete(new UploadTask.TaskSnapshot(metadata), error));
+        return new UploadTask(MainThreadTasks.complete(new UploadTask.TaskSnapshot(), error));
     }
 
     public Task<Uri> getDownloadUrl() {
@@ -62,16 +57,6 @@ public class StorageReference {
             return MainThreadTasks.complete(Uri.fromFile(file), null);
         } catch (Exception e) {
             return MainThreadTasks.complete(null, e);
-        }
-    }
-
-    public Task<StorageMetadata> getMetadata() {
-        synchronized (storage) {
-            StorageMetadata kept = storage.metadata.get(path);
-            if (kept == null) {
-                return MainThreadTasks.complete(null, new FileNotFoundException("Object does not exist at location: " + path));
-            }
-            return MainThreadTasks.complete(kept, null);
         }
     }
 }

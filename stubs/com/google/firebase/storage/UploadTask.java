@@ -1,5 +1,6 @@
-// Stand-in for Firebase Storage's UploadTask: the task of one putFile, passing every call on to a
-// task completed on the main thread.
+// Stand-in for Firebase Storage's UploadTask: the task of one putFile, passing addOnCompleteListener
+// (how the app waits for it) and the methods Task declares abstract on to a task completed on the
+// main thread.
 package com.google.firebase.storage;
 
 import android.app.Activity;
@@ -19,32 +20,13 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
     }
 
     public static class TaskSnapshot {
-        private final StorageMetadata metadata;
-
-        TaskSnapshot(StorageMetadata metadata) {
-            this.metadata = metadata;
-        }
-
-        public StorageMetadata getMetadata() {
-            return metadata;
+        TaskSnapshot() {
         }
     }
 
     @Override
     public Task<TaskSnapshot> addOnCompleteListener(OnCompleteListener<TaskSnapshot> listener) {
         task.addOnCompleteListener(listener);
-        return this;
-    }
-
-    @Override
-    public Task<TaskSnapshot> addOnCompleteListener(Activity activity, OnCompleteListener<TaskSnapshot> listener) {
-        task.addOnCompleteListener(activity, listener);
-        return this;
-    }
-
-    @Override
-    public Task<TaskSnapshot> addOnCompleteListener(Executor executor, OnCompleteListener<TaskSnapshot> listener) {
-        task.addOnCompleteListener(executor, listener);
         return this;
     }
 

@@ -12,6 +12,7 @@ import com.ellavio.elytiz.ui.welcome.WelcomeActivity;
 import com.elytiz.store.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +42,10 @@ public class MoreTabFragmentTest {
 
     @Test
     public void moreShowsEmailAndOpensProfileShareTermsInstagramAndContact() {
-        TestSupport.signInCompleteUser("Ana", "Lopez", 0);
+        String uid = TestSupport.signInCompleteUser("Ana", "Lopez", 0);
         Host host = TestSupport.home();
         HomeActivity home = openMore(host);
-        assertTrue(host.texts().contains(FirebaseAuth.getInstance().getCurrentUser().getEmail()));
+        assertTrue(host.texts().contains(TestSupport.await(FirebaseFirestore.getInstance().collection("users").document(uid).get()).get("email")));
 
         Intent share = click(home, R.id.shareMoreView);
         assertEquals(Intent.ACTION_SEND, share.getAction());

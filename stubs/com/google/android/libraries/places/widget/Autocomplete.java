@@ -1,6 +1,7 @@
-// Stand-in for Google Places' autocomplete screen: IntentBuilder gives a plain action intent (no
-// activity of this app answers it), and getPlaceFromIntent reads the Place a result intent carries
-// under the extra "places/selected_place" (as Places' own screen puts it), e.g.
+// Stand-in for Google Places' autocomplete screen, which it does not have: IntentBuilder gives a
+// plain action intent that no activity of this app answers (whoever plays the phone answers it), and
+// getPlaceFromIntent reads the Place a result intent carries under the extra "places/selected_place"
+// (as Places' own screen puts it), e.g.
 // new Intent().putExtra("places/selected_place", Place.builder()...build()).
 package com.google.android.libraries.places.widget;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class Autocomplete {
@@ -22,22 +22,12 @@ public final class Autocomplete {
     }
 
     public static class IntentBuilder {
-        private final AutocompleteActivityMode mode;
-        private final List<Place.Field> fields;
-
+        // The mode and fields would shape Places' own screen; there is none here.
         public IntentBuilder(AutocompleteActivityMode mode, List<Place.Field> fields) {
-            this.mode = mode;
-            this.fields = fields;
         }
 
         public Intent build(Context context) {
-            ArrayList<String> fieldNames = new ArrayList<>();
-            for (Place.Field field : fields) {
-                fieldNames.add(field.name());
-            }
-            return new Intent("com.google.android.libraries.places.widget.AUTOCOMPLETE")
-                    .putExtra("places/mode", mode.name())
-                    .putStringArrayListExtra("places/fields", fieldNames);
+            return new Intent("com.google.android.libraries.places.widget.AUTOCOMPLETE");
         }
     }
 }

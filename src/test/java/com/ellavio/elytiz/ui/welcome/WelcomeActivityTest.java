@@ -76,7 +76,7 @@ public class WelcomeActivityTest {
         host.settle();
         WelcomeActivity opened = (WelcomeActivity) host.top();
         assertSame(welcome, opened);
-        assertEquals(email, FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertEquals(email, doc(host, FirebaseAuth.getInstance().getCurrentUser().getUid()).get("email"));
         assertTrue(host.texts().contains(opened.getString(R.string.email_validated)));
         click(host, opened, R.id.continueValidatedButton);
         assertTrue(step(opened) instanceof GenderFragment);
@@ -99,7 +99,7 @@ public class WelcomeActivityTest {
         String fresh = TestSupport.newEmail();
         type(welcome, R.id.emailFallbackEditText, fresh);
         click(host, welcome, R.id.connextionFallBackButton);
-        assertEquals(fresh, FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertEquals(fresh, doc(host, FirebaseAuth.getInstance().getCurrentUser().getUid()).get("email"));
         assertTrue(host.texts().contains(welcome.getString(R.string.email_validated)));
     }
 

@@ -153,4 +153,14 @@ public final class TestSupport {
         }
         return Uri.fromFile(file);
     }
+
+    /** Holds Picasso's dispatcher, or lets it go, so that picture loads stay pending meanwhile, as on a slow network. */
+    public static void holdPictureLoads(boolean hold) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof android.os.HandlerThread && thread.getName().equals("Picasso-Dispatcher") && thread.isAlive()) {
+                org.robolectric.shadows.ShadowLooper looper = shadowOf(((android.os.HandlerThread) thread).getLooper());
+                if (hold) looper.pause(); else looper.unPause();
+            }
+        }
+    }
 }

@@ -52,8 +52,9 @@ public final class CastingAdapter extends RecyclerView.Adapter {
     castingHolder.nameView.setText(this.castings.get(position).getName());
     // The closed label is shown only when the casting is not opened.
     castingHolder.closedView.setVisibility(this.castings.get(position).isOpened() ? View.GONE : View.VISIBLE);
-    // A blank URL is drawn as a plain grey fill without calling picasso.
+    // A blank URL is drawn as a plain grey fill, once any load still pending for the row is cancelled.
     if (StringsKt.isBlank(this.castings.get(position).getImageUrl())) {
+      this.picasso.cancelRequest(castingHolder.castingImageView);
       // Context.getColor needs API level 23 or higher.
       castingHolder.castingImageView.setImageDrawable(new ColorDrawable(this.context.getColor(R.color.mid_grey)));
     } else {

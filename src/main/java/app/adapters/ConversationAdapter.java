@@ -60,8 +60,10 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
     Message lastMessage1 = this.conversations.get(position).getLastMessage();
     lastMessageView.setText(lastMessage1 != null ? lastMessage1.getText() : null);
     String picture = this.conversations.get(position).getTargetUser().getPicture();
-    // A null or blank avatar is drawn as a grey fill instead of loading.
+    // A null or blank avatar is drawn as a grey fill instead of loading, once any load still pending
+    // for the row is cancelled.
     if (picture == null || StringsKt.isBlank(picture)) {
+      this.picasso.cancelRequest(conversationHolder.avatarView);
       // Context.getColor needs API level 23 or higher.
       conversationHolder.avatarView.setImageDrawable(new ColorDrawable(this.context.getColor(R.color.mid_grey)));
     } else {

@@ -69,19 +69,20 @@ public final class PictureAdapter extends RecyclerView.Adapter<RecyclerView.View
       if (picture instanceof InputPicture) {
         ViewExtensionsKt.show(pictureHolder.addIconView);
         ViewExtensionsKt.hide(pictureHolder.removeOverlay);
-        // The long-click listener from an earlier bind is not cleared here, so a recycled holder
-        // may keep it.
+        // The long-click listener of an earlier bind is cleared, so a recycled holder drops it.
+        holder.itemView.setOnLongClickListener(null);
         holder.itemView.setOnClickListener(new ActionClickListener(0, position, this));
       } else if (!picture.getToRemove()) {
         ViewExtensionsKt.hide(pictureHolder.addIconView);
         // INVISIBLE rather than hidden keeps the overlay's space in the layout.
         pictureHolder.removeOverlay.setVisibility(View.INVISIBLE);
-        // The click listener from an earlier bind is not cleared here, so a recycled holder may
-        // keep it.
+        // The click listener of an earlier bind is cleared, so a recycled holder drops it.
+        holder.itemView.setOnClickListener(null);
         holder.itemView.setOnLongClickListener(new RemoveLongClickListener(this, holder, position));
       } else {
         ViewExtensionsKt.hide(pictureHolder.addIconView);
         ViewExtensionsKt.show(pictureHolder.removeOverlay);
+        holder.itemView.setOnLongClickListener(null);
         holder.itemView.setOnClickListener(new ActionClickListener(1, position, this));
       }
     } else if (holder instanceof AddPictureViewHolder) {

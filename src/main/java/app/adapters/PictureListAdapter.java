@@ -72,8 +72,8 @@ public final class PictureListAdapter extends RecyclerView.Adapter<RecyclerView.
     this.onAddClick = onAddClick;
     this.showAddButton = showAddButton;
     this.pictures = new ArrayList<>();
-    // Stable ids are requested without overriding getItemId.
-    setHasStableIds(true);
+    // getItemId is not overridden, so items have no stable ids.
+    setHasStableIds(false);
   }
   
   @Override

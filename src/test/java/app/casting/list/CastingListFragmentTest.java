@@ -38,6 +38,7 @@ public class CastingListFragmentTest {
     // Each test's user has an account type of its own, so it sees only the castings of its test.
     private static final int LISTED_TYPE = 801;
     private static final int EMPTY_TYPE = 802;
+    private static final int RECYCLED_TYPE = 805;
 
     @Test
     public void tabListsVisibleCastingsOfUserTypeOpenedFirstThenNewestAndRefreshes() {
@@ -73,6 +74,36 @@ public class CastingListFragmentTest {
         host.settle();
         assertEquals(Arrays.asList("Fresh", "Mid open", "Old open", "Newest closed"), rows(tab, R.id.castingNameView));
         assertEquals(false, ((SwipeRefreshLayout) tab.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    @Test
+    public void rowRecycledForABlankImageKeepsItsGreyFill() throws Exception {
+        TestSupport.signInCompleteUser("Ana", "Lopez", RECYCLED_TYPE);
+        Host host = TestSupport.home();
+        View tab = castingsTab(host);
+        TestSupport.holdPictureLoads(true);
+        Map<String, Object> pictured = TestSupport.castingData("Pictured", RECYCLED_TYPE, 100);
+        pictured.put("image_url", TestSupport.image("casting", 4, 3).toString());
+        TestSupport.addCasting(pictured);
+        pull(tab.findViewById(R.id.swipeRefreshLayout));
+        host.settle();
+        // The first row's picture is still loading when a newer casting without one takes its row.
+        Map<String, Object> blank = TestSupport.castingData("Fresh", RECYCLED_TYPE, 200);
+        blank.put("image_url", "");
+        TestSupport.addCasting(blank);
+        pull(tab.findViewById(R.id.swipeRefreshLayout));
+        host.settle();
+        TestSupport.holdPictureLoads(false);
+        assertEquals(Arrays.asList("Fresh", "Pictured"), rows(tab, R.id.castingNameView));
+        RecyclerView list = tab.findViewById(R.id.castingRecyclerView);
+        ImageView second = list.getChildAt(1).findViewById(R.id.castingImageView);
+        for (int i = 0; i < 100 && second.getDrawable() instanceof ColorDrawable; i++) {
+            Thread.sleep(50);
+            host.settle();
+        }
+        assertEquals(false, second.getDrawable() instanceof ColorDrawable);
+        ImageView first = list.getChildAt(0).findViewById(R.id.castingImageView);
+        assertEquals(true, first.getDrawable() instanceof ColorDrawable);
     }
 
     @Test

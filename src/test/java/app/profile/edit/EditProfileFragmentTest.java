@@ -281,4 +281,18 @@ public class EditProfileFragmentTest {
         assertEquals(Arrays.asList("deleted dropped", "kept", "new", "unmarked"), stored);
         assertEquals(3, ((RecyclerView) fragmentView(ProfileFragment.class, R.id.portfolioRecyclerView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aRecycledCellTakesOnlyTheActionOfItsOwnPicture() throws Exception {
+        openEdit(new HashMap<>(), "k0", "k1", "k2", "k3");
+        cell(4).findViewById(R.id.addPictureImageView).performClick();
+        pick("a4");
+        cell(5).findViewById(R.id.addPictureImageView).performClick();
+        pick("a5");
+        // Removing a new picture rebinds the grid; the grid keeps five picture cells for reuse, so
+        // each cell moves up one place and the cell of "a4" now shows the stored "k3".
+        cell(5).performClick();
+        cell(3).performClick();
+        assertEquals(Arrays.asList("k0", "k1", "k2", "k3", "a4"), gridPictures());
+    }
 }

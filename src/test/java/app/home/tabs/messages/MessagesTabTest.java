@@ -72,6 +72,29 @@ public class MessagesTabTest {
     }
 
     @Test
+    public void rowRecycledForAUserWithoutPictureKeepsItsGreyFill() throws IOException {
+        String uid = TestSupport.signInCompleteUser("Ana", "Lopez", 0);
+        String ids = "m" + UUID.randomUUID();
+        Date now = new Date();
+        Host host = TestSupport.home();
+        HomeActivity home = (HomeActivity) host.top();
+        ((TabLayout) home.findViewById(R.id.tabsView)).getTabAt(3).select();
+        host.settle();
+        TestSupport.holdPictureLoads(true);
+        match(ids + "0", uid, true, "carl", "jones", picture(), "Hello", now);
+        host.settle();
+        // Carl's avatar is still loading when Bob's new message moves Bob into the first row.
+        match(ids + "1", uid, true, "bob", "smith", "", "Newer", new Date(now.getTime() + 1000));
+        host.settle();
+        TestSupport.holdPictureLoads(false);
+
+        RecyclerView list = home.findViewById(R.id.messageRecyclerView);
+        assertEquals("Bob Smith", row(list, 0).get(0));
+        assertTrue(loadedBitmap(host, list.getChildAt(1).findViewById(R.id.targetUserImageView)) != null);
+        assertTrue(((ImageView) list.getChildAt(0).findViewById(R.id.targetUserImageView)).getDrawable() instanceof ColorDrawable);
+    }
+
+    @Test
     public void withoutAConversationWithALastMessageShowsTheEmptyText() {
         String uid = TestSupport.signInCompleteUser("Ana", "Lopez", 0);
         match("m" + UUID.randomUUID(), uid, true, "eve", "white", "", null, null);

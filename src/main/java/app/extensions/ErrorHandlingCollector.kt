@@ -7,9 +7,21 @@ class ErrorHandlingCollector<T>(
     private val downstream: FlowCollector<T>
 ) : FlowCollector<T> {
     /**
-     * Adds no handling itself; exceptions from downstream propagate up to the surrounding try.
+     * Set once the wrapped collector has thrown, so that its failure is not taken for the upstream's.
+     */
+    var downstreamFailed = false
+        private set
+
+    /**
+     * Adds no handling itself; exceptions from downstream propagate up to the surrounding try,
+     * marked as the collector's own.
      */
     override suspend fun emit(value: T) {
-        downstream.emit(value)
+        try {
+            downstream.emit(value)
+        } catch (e: Throwable) {
+            downstreamFailed = true
+            throw e
+        }
     }
 }

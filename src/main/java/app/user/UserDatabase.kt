@@ -139,7 +139,7 @@ class UserDatabase {
             "model_name" to deviceInfo.deviceName,
             "created_at" to Timestamp(Date()),
             "os" to deviceInfo.devicePlatform,
-            "os_version" to deviceInfo.locale
+            "os_version" to deviceInfo.deviceVersion
         )
 
         usersCollection.document(uid)

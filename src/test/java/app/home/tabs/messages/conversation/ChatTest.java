@@ -22,6 +22,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
@@ -29,8 +30,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CancellationException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +85,13 @@ public class ChatTest {
         assertTrue(sent.get("date") instanceof Timestamp);
         assertEquals("Hello there", text(list, list.getChildCount() - 1));
         assertEquals(20, ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition());
+
+        // Leaving the chat stops its live list; that is no crash to report.
+        home.onBackPressed();
+        host.settle();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseCrashlytics")) {
+            assertFalse(String.valueOf(item.throwable), item.throwable instanceof CancellationException);
+        }
     }
 
     @Test

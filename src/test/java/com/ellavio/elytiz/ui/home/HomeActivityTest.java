@@ -1,5 +1,6 @@
 package com.ellavio.elytiz.ui.home;
 
+import android.os.Build;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -11,6 +12,7 @@ import com.ellavio.elytiz.ui.welcome.WelcomeActivity;
 import com.elytiz.store.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
@@ -47,5 +49,8 @@ public class HomeActivityTest {
         host.settle();
         assertTrue(TestSupport.await(FirebaseFirestore.getInstance().collection("users").document(uid)
                 .collection("settings").document("usersession").get()).exists());
+        DocumentSnapshot token = TestSupport.await(FirebaseFirestore.getInstance().collection("users").document(uid)
+                .collection("device_tokens").get()).getDocuments().get(0);
+        assertEquals(String.valueOf(Build.VERSION.SDK_INT), token.get("os_version"));
     }
 }

@@ -207,8 +207,8 @@ public final class LoginFragment extends ProfileFragment implements LoginView {
                 ScreenSwitcher.hideScreen(LoginFragment.this, ViewIds.screenValidationPending, "screenValidationPending");
                 ScreenSwitcher.hideScreen(LoginFragment.this, ViewIds.screenValidated, "screenValidated");
                 AppCompatButton continueButtonLogin = (AppCompatButton) findCachedView(ViewIds.continueButton);
-                // Re-enabled only by emailWatcher when the field text changes.
-                continueButtonLogin.setEnabled(false);
+                // Enabled for the address still in the field; emailWatcher re-checks it on each change.
+                continueButtonLogin.setEnabled(ViewExtensionsKt.isValidEmail((AppCompatEditText) findCachedView(ViewIds.emailEditText)));
                 break;
             case EMAIL_PASSWORD:
                 ScreenSwitcher.hideScreen(LoginFragment.this, ViewIds.screenWelcome, "screenWelcome");

@@ -26,7 +26,7 @@ public abstract class BaseFragment extends ImagePicker {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Logs each screen shown, after the parent has finished view setup.
-        FirebaseCrashlytics.getInstance().log("Navigation : javaClass");
+        FirebaseCrashlytics.getInstance().log("Navigation : " + getClass());
     }
 
     public abstract boolean isBottomNavVisible();

@@ -153,7 +153,7 @@ public final class ProfileFragment extends BaseFragment implements ProfileView {
         final AppCompatTextView locationView = (AppCompatTextView) findViewCached(ViewIds.locationView);
         final String format = getString(R.string.location_account_placeholder);
         final Object[] args = new Object[2];
-        args[0] = user.getAddress() != null ? user.getAddress().getCity() : null;
+        args[0] = user.getAddress() != null ? user.getAddress().getCity() : "";
         // Any account type other than 0 is shown as "Photographer".
         args[1] = user.getAccountType() == 0 ? "Model" : "Photographer";
         final String formatted = String.format(format, Arrays.copyOf(args, 2));

@@ -39,8 +39,11 @@ class MessagesTabPresenter(
     override fun loadConversations() {
         job?.cancel()
         job = launchAsync {
-            // With no signed-in user nothing is rendered and the view keeps its current state.
-            val user = session.currentUser ?: return@launchAsync
+            // With no signed-in user the view shows an error, which also ends its refresh.
+            val user = session.currentUser ?: run {
+                view?.showError("User not connected")
+                return@launchAsync
+            }
             val userId = user.uid!!
 
             val conversationsFlow =

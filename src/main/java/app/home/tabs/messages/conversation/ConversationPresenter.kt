@@ -47,9 +47,7 @@ class ConversationPresenter(
     }
 
     override fun sendMessage(target: String?, message: String) {
-        // A new send cancels one still in flight, so only the latest message is sure to be
-        // written.
-        sendJob?.cancel()
+        // A send still in flight goes on, so each message sent is written.
         sendJob = launchAsync {
             if (conversationId == null) {
                 view?.showError("Error. Please reload the conversation.")

@@ -86,6 +86,16 @@ public class ChatTest {
         assertEquals("Hello there", text(list, list.getChildCount() - 1));
         assertEquals(20, ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition());
 
+        // A second send before the first has run: both messages are written.
+        field.setText("First");
+        home.findViewById(R.id.sendButton).performClick();
+        field.setText("Second");
+        home.findViewById(R.id.sendButton).performClick();
+        host.settle();
+        messages = messages(host, matchId);
+        assertEquals(23, messages.size());
+        assertEquals(java.util.Set.of("First", "Second"), java.util.Set.of(messages.get(21).get("text"), messages.get(22).get("text")));
+
         // Leaving the chat stops its live list; that is no crash to report.
         home.onBackPressed();
         host.settle();

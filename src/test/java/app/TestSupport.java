@@ -154,6 +154,19 @@ public final class TestSupport {
         return Uri.fromFile(file);
     }
 
+    /** The picture Picasso shows in the view, waited for a little, as Picasso decodes on its own threads; null if none came. */
+    public static Bitmap loadedBitmap(Host host, android.widget.ImageView view) {
+        for (int i = 0; i < 100 && !(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            host.settle();
+        }
+        return view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
     /** Holds Picasso's dispatcher, or lets it go, so that picture loads stay pending meanwhile, as on a slow network. */
     public static void holdPictureLoads(boolean hold) {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {

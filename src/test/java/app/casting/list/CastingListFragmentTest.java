@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 // A tall screen, so that every casting of the list is laid out.
 @Config(qualifiers = "w400dp-h2000dp")
@@ -77,7 +78,7 @@ public class CastingListFragmentTest {
     }
 
     @Test
-    public void rowRecycledForABlankImageKeepsItsGreyFill() throws Exception {
+    public void rowRecycledForABlankImageKeepsItsGreyFill() throws java.io.IOException {
         TestSupport.signInCompleteUser("Ana", "Lopez", RECYCLED_TYPE);
         Host host = TestSupport.home();
         View tab = castingsTab(host);
@@ -96,12 +97,7 @@ public class CastingListFragmentTest {
         TestSupport.holdPictureLoads(false);
         assertEquals(Arrays.asList("Fresh", "Pictured"), rows(tab, R.id.castingNameView));
         RecyclerView list = tab.findViewById(R.id.castingRecyclerView);
-        ImageView second = list.getChildAt(1).findViewById(R.id.castingImageView);
-        for (int i = 0; i < 100 && second.getDrawable() instanceof ColorDrawable; i++) {
-            Thread.sleep(50);
-            host.settle();
-        }
-        assertEquals(false, second.getDrawable() instanceof ColorDrawable);
+        assertNotNull(TestSupport.loadedBitmap(host, list.getChildAt(1).findViewById(R.id.castingImageView)));
         ImageView first = list.getChildAt(0).findViewById(R.id.castingImageView);
         assertEquals(true, first.getDrawable() instanceof ColorDrawable);
     }

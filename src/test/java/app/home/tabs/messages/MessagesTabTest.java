@@ -1,7 +1,5 @@
 package app.home.tabs.messages;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.format.DateFormat;
@@ -62,7 +60,7 @@ public class MessagesTabTest {
         assertEquals(Arrays.asList("Bob Smith", DateFormat.getMediumDateFormat(home).format(twoDaysAgo), "Two days ago"), row(list, 1));
         assertEquals(Arrays.asList("Dan Brown", DateFormat.getMediumDateFormat(home).format(fiveDaysAgo), "Five days ago"), row(list, 2));
         assertTrue(((ImageView) list.getChildAt(1).findViewById(R.id.targetUserImageView)).getDrawable() instanceof ColorDrawable);
-        assertTrue(loadedBitmap(host, list.getChildAt(0).findViewById(R.id.targetUserImageView)) != null);
+        assertTrue(TestSupport.loadedBitmap(host, list.getChildAt(0).findViewById(R.id.targetUserImageView)) != null);
 
         list.getChildAt(0).performClick();
         host.settle();
@@ -90,7 +88,7 @@ public class MessagesTabTest {
 
         RecyclerView list = home.findViewById(R.id.messageRecyclerView);
         assertEquals("Bob Smith", row(list, 0).get(0));
-        assertTrue(loadedBitmap(host, list.getChildAt(1).findViewById(R.id.targetUserImageView)) != null);
+        assertTrue(TestSupport.loadedBitmap(host, list.getChildAt(1).findViewById(R.id.targetUserImageView)) != null);
         assertTrue(((ImageView) list.getChildAt(0).findViewById(R.id.targetUserImageView)).getDrawable() instanceof ColorDrawable);
     }
 
@@ -111,19 +109,6 @@ public class MessagesTabTest {
         return Arrays.asList(((TextView) row.findViewById(R.id.targetUserNameView)).getText().toString(),
                 ((TextView) row.findViewById(R.id.dateView)).getText().toString(),
                 ((TextView) row.findViewById(R.id.lastMessageView)).getText().toString());
-    }
-
-    // Picasso decodes on its own threads: wait a little for the picture to arrive.
-    private static Bitmap loadedBitmap(Host host, ImageView view) {
-        for (int i = 0; i < 100 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            host.settle();
-        }
-        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
     }
 
     private static String picture() throws IOException {

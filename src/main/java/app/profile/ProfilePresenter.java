@@ -16,10 +16,9 @@ import kotlin.jvm.functions.Function0;
  */
 public interface ProfilePresenter {
     /** Signs in with an email and a password, creating the account when the address has none. */
-    void submitNames(String email, String password, Function0<Unit> onFailure);
+    void signInWithPassword(String email, String password, Function0<Unit> onFailure);
 
-    /** Saves the gender index. */
-    void setPageIndex(int genderIndex);
+    void saveGender(int genderIndex);
 
     void setAccountType(int accountTypeIndex);
 
@@ -30,10 +29,9 @@ public interface ProfilePresenter {
     void savePlace(Address address);
 
     /** The stored gender index, -1 when none. */
-    int getPortfolioCount();
+    int getGenderIndex();
 
-    /** Uploads the identity card picture. */
-    void addPicture(InputPicture picture);
+    void saveIdCard(InputPicture picture);
 
     void savePortfolio(List<InputPicture> pictures);
 
@@ -42,10 +40,10 @@ public interface ProfilePresenter {
     void finishSetup();
 
     /** Signs in with the email link the screen is opened with; a null link shows the current step. */
-    void saveDescription(String link);
+    void handleSignInLink(String link);
 
     /** Goes back from the given step to the one before it. */
-    void setProfileState(ProfileState state);
+    void showPreviousState(ProfileState state);
 
     void saveInstagramAccount(String login);
 
@@ -55,8 +53,7 @@ public interface ProfilePresenter {
 
     Pair<String, String> getNamePair();
 
-    /** The stored Instagram account. */
-    String getAvatarPath();
+    String getInstagramAccount();
 
     String getAvatarUrl();
 }

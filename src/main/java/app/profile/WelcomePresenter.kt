@@ -11,13 +11,13 @@ class WelcomePresenter(
     val view: ProfileView,
     val repository: UserManager
 ) : ProfilePresenter {
-    override fun submitNames(firstName: String, lastName: String, onFailure: () -> Unit) {
+    override fun signInWithPassword(email: String, password: String, onFailure: () -> Unit) {
         // look up the sign-in methods registered for this email
-        val github = FirebaseAuth.getInstance()
+        val auth = FirebaseAuth.getInstance()
         // The first argument is used as the email and the second as the password for every call
         // below.
-        github
-            .fetchSignInMethodsForEmail(firstName)
+        auth
+            .fetchSignInMethodsForEmail(email)
             .addOnCompleteListener { loginResult ->
                 if (loginResult.isSuccessful) {
                     // An empty provider list means no account exists for this address, so one is
@@ -25,14 +25,14 @@ class WelcomePresenter(
                     // instead.
                     if (loginResult.result?.signInMethods?.size == 0) {
                         // create the user
-                        github
-                            .createUserWithEmailAndPassword(firstName, lastName)
+                        auth
+                            .createUserWithEmailAndPassword(email, password)
                             .addOnCompleteListener { createResult ->
                                 if (createResult.isSuccessful) {
                                     // After a successful account creation the user is already
                                     // signed in, so the same completion path as a successful
                                     // sign-in is taken.
-                                    showSignInErrorAndReset(firstName)
+                                    completeSignIn(email)
                                 } else {
                                     // onFailure runs before the message so the caller can reset
                                     // its own input state first.
@@ -42,11 +42,11 @@ class WelcomePresenter(
                             }
                     } else {
                         // try and login
-                        github
-                            .signInWithEmailAndPassword(firstName, lastName)
+                        auth
+                            .signInWithEmailAndPassword(email, password)
                             .addOnCompleteListener { signResult ->
                                 if (signResult.isSuccessful) {
-                                    showSignInErrorAndReset(firstName)
+                                    completeSignIn(email)
                                 } else {
                                     onFailure()
                                     view.showMessage("Can't sign in user. Try again.")
@@ -60,7 +60,7 @@ class WelcomePresenter(
             }
     }
 
-    override fun setPageIndex(genderIndex: Int) {
+    override fun saveGender(genderIndex: Int) {
         launchAsync {
             setLoading(true)
             when (val result = repository.updateGender(genderIndex)) {
@@ -106,7 +106,7 @@ class WelcomePresenter(
      * Clears the loading indicator before handing the email to onUserLogged; both run inside
      * launchAsync, so they happen in that order.
      */
-    private fun showSignInErrorAndReset(email: String) {
+    private fun completeSignIn(email: String) {
         launchAsync {
             setLoading(false)
             onUserLogged(email)
@@ -129,20 +129,20 @@ class WelcomePresenter(
         }
     }
 
-    override fun getPortfolioCount(): Int {
-        // Reads the user's gender value, not a count; -1 when no user is loaded.
+    override fun getGenderIndex(): Int {
+        // -1 when no user is loaded.
         return repository.currentUser?.gender ?: -1
     }
 
     /**
      * Uploads the given identity card picture, then shows the resulting profile state.
      */
-    override fun addPicture(filePath: InputPicture) {
+    override fun saveIdCard(picture: InputPicture) {
         launchAsync {
             // The upload shows its own progress message instead of calling setLoading(true); both
             // branches still call setLoading(false) when it ends.
             view.showResult(true, "Uploading ID card, please wait.")
-            when (val result = repository.updateIdCard(filePath)) {
+            when (val result = repository.updateIdCard(picture)) {
                 is UserManager.Result.Success -> {
                     setLoading(false)
                     view.showProfileState(repository.getProfileState())
@@ -181,7 +181,7 @@ class WelcomePresenter(
         view.showProfileState(repository.getProfileState(), true)
     }
 
-    override fun saveDescription(link: String?) {
+    override fun handleSignInLink(link: String?) {
         // An email link can only complete sign-in together with the address saved when the link
         // was requested; without a stored address the link is ignored.
         val emailPending = repository.sessionStore.preferences.getString("EMAIL_PENDING", null)
@@ -197,12 +197,12 @@ class WelcomePresenter(
                 if (auth.isSignInWithEmailLink(link)) {
                     // The loading indicator is set only once the link is known to be valid, so
                     // every path that sets it also clears it or moves on through
-                    // showSignInErrorAndReset.
+                    // completeSignIn.
                     setLoading(true)
                     auth.signInWithEmailLink(emailPending, link)
                         .addOnCompleteListener { task ->
                             if (task.isSuccessful) {
-                                showSignInErrorAndReset(emailPending)
+                                completeSignIn(emailPending)
                             } else {
                                 view.showMessage("Unable to login with email link.")
                                 setLoading(false)
@@ -221,7 +221,7 @@ class WelcomePresenter(
      * Shows the state mapped from the given one; the identity card step only applies to account
      * type 1. When no state is mapped, the view is told through [ProfileView.clearErrors].
      */
-    override fun setProfileState(state: ProfileState) {
+    override fun showPreviousState(state: ProfileState) {
         val user = repository.currentUser
         // Maps each state by its declaration position to the one shown next; 0, 1 and 9 map to no
         // state, and any position past 9 throws.
@@ -310,7 +310,7 @@ class WelcomePresenter(
         return Pair(user?.firstName ?: "", user?.lastName ?: "")
     }
 
-    override fun getAvatarPath(): String? = repository.currentUser?.instagram
+    override fun getInstagramAccount(): String? = repository.currentUser?.instagram
 
     override fun getAvatarUrl(): String? = null
 }

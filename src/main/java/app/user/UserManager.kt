@@ -120,8 +120,8 @@ class UserManager(
     fun getProfileState(): ProfileState =
         currentUser?.getProfileState() ?: LOGIN
 
-    suspend fun onSignInSuccess(displayName: String) {
-        currentUser = syncUser(displayName)
+    suspend fun onSignInSuccess(email: String) {
+        currentUser = syncUser(email)
     }
 
     suspend fun removePictures(pictures: List<Picture>): Result {
@@ -144,7 +144,7 @@ class UserManager(
         currentUser = syncUser(null)
     }
 
-    suspend fun syncUser(displayName: String?): User? {
+    suspend fun syncUser(email: String?): User? {
         // The uid comes from FirebaseAuth, not from currentUser, so this also works before
         // currentUser is set.
         var uid = FirebaseAuth.getInstance().currentUser?.uid
@@ -152,7 +152,7 @@ class UserManager(
             return null
         } else {
             try {
-                val userData = userApi.fetchUser(uid, displayName)
+                val userData = userApi.fetchUser(uid, email)
                 val folio = (userApi.getUserFolio(uid) as? Outcome.Success)?.value as? List<DocumentSnapshot>
                 // A null from createUser throws here and falls to the catch, which leads to the
                 // saved-user fallback.

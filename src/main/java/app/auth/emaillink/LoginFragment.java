@@ -128,11 +128,11 @@ public final class LoginFragment extends ProfileFragment implements LoginView {
                 setState(LoginState.LOADING);
                 ProfilePresenter profilePresenter = getPresenter();
                 AppCompatEditText emailFallbackEditText = (AppCompatEditText) findCachedView(ViewIds.emailFallbackEditText);
-                String valueOf = String.valueOf(emailFallbackEditText.getText());
+                String email = String.valueOf(emailFallbackEditText.getText());
                 AppCompatEditText passFallbackEditText = (AppCompatEditText) findCachedView(ViewIds.passFallbackEditText);
-                String valueOf2 = String.valueOf(passFallbackEditText.getText());
+                String password = String.valueOf(passFallbackEditText.getText());
                 // Email goes first and password second.
-                profilePresenter.submitNames(valueOf, valueOf2, new LoginFragment.FallbackLoginCallback());
+                profilePresenter.signInWithPassword(email, password, new LoginFragment.FallbackLoginCallback());
             }
         });
         findCachedView(ViewIds.startPasswordScreen).setOnClickListener(new LoginClickListener(2, this));

@@ -84,19 +84,19 @@ public final class GenderFragment extends ProfileFragment {
             @Override
             public final void onClick(View it) {
                 // Only reachable after a selection, so the value passed is 0..3.
-                getPresenter().setPageIndex(selectedIndex);
+                getPresenter().saveGender(selectedIndex);
             }
         });
 
         // Preselect the previously stored choice, if any
-        Integer portfolioCount = getPresenter().getPortfolioCount();
+        Integer genderIndex = getPresenter().getGenderIndex();
         // A negative stored value means no earlier choice. Any other value must be below
         // items.length (4).
-        portfolioCount = (portfolioCount >= 0 ? Integer.valueOf(portfolioCount) : null);
-        if (portfolioCount != null) {
+        genderIndex = (genderIndex >= 0 ? Integer.valueOf(genderIndex) : null);
+        if (genderIndex != null) {
             // Goes through the same listener as a tap, so highlight, selectedIndex and Next all
             // update together.
-            items[portfolioCount].performClick();
+            items[genderIndex].performClick();
         }
     }
 

@@ -68,7 +68,7 @@ public final class IdCardFragment extends ProfileFragment {
             public final void onClick(View it) {
                 // Guard for a tap before any pick, in which case nothing is submitted.
                 if (selectedPicture != null) {
-                    getPresenter().addPicture(selectedPicture);
+                    getPresenter().saveIdCard(selectedPicture);
                 }
             }
         });

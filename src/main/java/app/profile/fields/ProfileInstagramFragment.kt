@@ -46,11 +46,11 @@ class ProfileInstagramFragment : ProfileFragment() {
 
         // Runs after the watcher is attached, so prefilling the field also updates the continue
         // button's enabled state.
-        presenter.avatarPath?.let { path ->
+        presenter.instagramAccount?.let { account ->
             requireView()
                 .findViewById<TextInputLayout>(ViewIds.instagramAccountView)
                 .editText!!
-                .setText(path)
+                .setText(account)
         }
     }
 

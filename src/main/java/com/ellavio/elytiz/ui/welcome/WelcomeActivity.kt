@@ -50,13 +50,13 @@ class WelcomeActivity : AppCompatActivity(), ProfileView, HasAndroidInjector {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome)
         // The email sign-in link the screen is opened with; without one the current step shows.
-        presenter.saveDescription(intent.data?.toString())
+        presenter.handleSignInLink(intent.data?.toString())
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The email link opened while this screen is already on top.
-        presenter.saveDescription(intent.data?.toString())
+        presenter.handleSignInLink(intent.data?.toString())
     }
 
     override fun showProfileState(state: ProfileState, flag: Boolean) {
@@ -103,6 +103,6 @@ class WelcomeActivity : AppCompatActivity(), ProfileView, HasAndroidInjector {
         val step = supportFragmentManager.findFragmentById(ViewIds.container) as? ProfileFragment
         if (step?.isNavigationEnabled() == true) return
         val state = currentState ?: return super.onBackPressed()
-        presenter.setProfileState(state)
+        presenter.showPreviousState(state)
     }
 }

@@ -5,7 +5,7 @@ import app.data.CastingManager;
 import app.data.MessageDatabase;
 import app.data.MessageManager;
 import app.data.UserStore;
-import app.ui.start.UnusedHolder;
+import app.ui.start.HomeModule;
 import app.home.additional.profile.ProfileFragment;
 import app.home.additional.profile.ProfileStub;
 import app.profile.edit.EditProfileFragment;
@@ -288,7 +288,7 @@ public final class AppComponent {
   public final class HomeActivitySubcomponentFactory implements AndroidInjector.Factory {
     @Override
     public AndroidInjector create(Object activity) {
-      return new HomeActivitySubcomponent(new UnusedHolder(), (HomeActivity) activity);
+      return new HomeActivitySubcomponent(new HomeModule(), (HomeActivity) activity);
     }
   }
 
@@ -297,7 +297,7 @@ public final class AppComponent {
    * reached only through the map this builds in inject().
    */
   public final class HomeActivitySubcomponent implements AndroidInjector {
-    public final UnusedHolder module;
+    public final HomeModule module;
     public final HomeActivity activity;
     public Provider<Object> videoInjectorProvider;
     public Provider<Object> playerInjectorProvider;
@@ -309,7 +309,7 @@ public final class AppComponent {
      * The activity is kept so the home presenter is built against it, rather than against the
      * instance passed to inject().
      */
-    public HomeActivitySubcomponent(UnusedHolder module, HomeActivity activity) {
+    public HomeActivitySubcomponent(HomeModule module, HomeActivity activity) {
       this.activity = activity;
       this.module = module;
       videoInjectorProvider = new ComponentFactory6(this);

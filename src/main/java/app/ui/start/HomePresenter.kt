@@ -21,8 +21,8 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.ellavio.elytiz.ui.home.HomeActivity
 import com.ellavio.elytiz.ui.welcome.WelcomeActivity
 
-class HomePresenter(private val view: SignInContract, private val userRepository: UserManager) : EmailSignInView {
-    override fun detach() {
+class HomePresenter(private val view: HomeView, private val userRepository: UserManager) : HomeContract {
+    override fun start() {
         launchAsync {
             // If the profile check fails, the welcome screen is opened for a result with request
             // code 124 and the coroutine stops here, so the pager and tabs stay hidden.
@@ -95,8 +95,8 @@ class HomePresenter(private val view: SignInContract, private val userRepository
         }
     }
 
-    // The email is ignored. Passing null sends the device info without a token.
-    override suspend fun sendSignInLink(email: String?) {
+    // Sends the device info without a token.
+    override suspend fun updateDeviceInfo() {
         userRepository.updateUserInfo(null)
     }
 }

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import androidx.viewpager.widget.ViewPager
 import app.adapters.GroupedItemList
-import app.ui.start.EmailSignInView
-import app.ui.start.SignInContract
+import app.ui.start.HomeContract
+import app.ui.start.HomeView
 import app.ui.start.WelcomeFragment
 import app.ui.base.BaseFragment
 import app.ui.base.ResettableFragment
@@ -24,11 +24,11 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 
-class HomeActivity : AppCompatActivity(), SignInContract, HasAndroidInjector {
+class HomeActivity : AppCompatActivity(), HomeView, HasAndroidInjector {
 
     enum class TransitionType { VERTICAL, HORIZONTAL }
     @Inject lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
-    @Inject lateinit var homePresenter: EmailSignInView
+    @Inject lateinit var homePresenter: HomeContract
     var paused: Boolean = false
     // The views of activity_home that this activity and HomePresenter use.
     val pagerHome: ViewPager get() = findViewById(com.elytiz.store.R.id.pagerHome)
@@ -86,7 +86,7 @@ class HomeActivity : AppCompatActivity(), SignInContract, HasAndroidInjector {
             124 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     launchFragment(this, WelcomeFragment(), true)
-                    homePresenter.detach()
+                    homePresenter.start()
                 } else finish()
             }
         }
@@ -100,7 +100,7 @@ class HomeActivity : AppCompatActivity(), SignInContract, HasAndroidInjector {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(com.elytiz.store.R.layout.activity_home)
-        homePresenter.detach()
+        homePresenter.start()
 
     }
 
@@ -112,11 +112,11 @@ class HomeActivity : AppCompatActivity(), SignInContract, HasAndroidInjector {
 
 
     override fun onResume() {
-        // paused is only true after onPause, so the link is sent on a return from the background,
+        // paused is only true after onPause, so the device info is sent on a return from the background,
         // never on the first resume.
         if (paused) {
             paused = false
-            launchAsync { homePresenter.sendSignInLink(null) }
+            launchAsync { homePresenter.updateDeviceInfo() }
         }
         super.onResume()
     }

@@ -3,5 +3,5 @@ package app.ui.start;
 /**
  * Marker interface with no members.
  */
-public interface SignInContract {
+public interface HomeView {
 }

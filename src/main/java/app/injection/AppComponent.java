@@ -7,22 +7,22 @@ import app.data.MessageManager;
 import app.data.UserStore;
 import app.ui.start.HomeModule;
 import app.home.additional.profile.ProfileFragment;
-import app.home.additional.profile.ProfileStub;
+import app.home.additional.profile.UserProfileModule;
 import app.profile.edit.EditProfileFragment;
-import app.profile.edit.ProfileEditMarker;
+import app.profile.edit.EditProfileModule;
 import app.casting.list.CastingListFragment;
-import app.casting.list.CastingListStub;
+import app.casting.list.CastingListModule;
 import app.casting.details.CastingDetailsFragment;
-import app.casting.details.DetailsStub;
+import app.casting.details.CastingDetailsModule;
 import app.discover.DiscoverContract;
 import app.discover.DiscoverFragment;
 import app.home.tabs.messages.MessageContract;
 import app.home.tabs.messages.MessageFragment;
 import app.home.tabs.messages.conversation.ChatFragment;
-import app.home.tabs.messages.conversation.ConversationConstants;
-import app.ui.more.ConstantsHolder;
+import app.home.tabs.messages.conversation.ConversationModule;
+import app.ui.more.MoreTabModule;
 import app.ui.more.MoreTabFragment;
-import app.home.tabs.talents.TalentConstants;
+import app.home.tabs.talents.TalentsModule;
 import app.home.tabs.talents.TalentFragment;
 import app.profile.ProfileModule;
 import app.ui.profile.ProfileModule_ChannelPresenterFactory;
@@ -36,7 +36,7 @@ import app.profile.fields.PortfolioFragment;
 import app.profile.fields.ProfileInstagramFragment;
 import app.profile.fields.ProfileNameFragment;
 import app.auth.emaillink.LoginFragment;
-import app.auth.emaillink.LoginStub;
+import app.auth.emaillink.LoginModule;
 import app.user.UserDatabase;
 import app.user.UserFileStorage;
 import app.user.UserManager;
@@ -157,13 +157,13 @@ public final class AppComponent {
   }
 
   /**
-   * Each call builds a fresh ProfileEditMarker and keeps the given view for the injector it
+   * Each call builds a fresh EditProfileModule and keeps the given view for the injector it
    * returns. The cast throws ClassCastException if the object is not an EditProfileFragment.
    */
-  public final class FeedViewFactory implements AndroidInjector.Factory {
+  public final class EditProfileViewFactory implements AndroidInjector.Factory {
     @Override
     public AndroidInjector create(Object view) {
-      return new FeedViewMembersInjector(new ProfileEditMarker(), (EditProfileFragment) view);
+      return new EditProfileViewMembersInjector(new EditProfileModule(), (EditProfileFragment) view);
     }
   }
 
@@ -171,11 +171,11 @@ public final class AppComponent {
    * The presenter is built from the view captured when the factory ran, while the fields are set
    * on the instance passed to inject(). Both are expected to be the same fragment.
    */
-  public final class FeedViewMembersInjector implements AndroidInjector {
-    public final ProfileEditMarker module;
+  public final class EditProfileViewMembersInjector implements AndroidInjector {
+    public final EditProfileModule module;
     public final EditProfileFragment view;
 
-    public FeedViewMembersInjector(ProfileEditMarker module, EditProfileFragment view) {
+    public EditProfileViewMembersInjector(EditProfileModule module, EditProfileFragment view) {
       this.view = view;
       this.module = module;
     }
@@ -193,21 +193,21 @@ public final class AppComponent {
   }
 
   /**
-   * A new ConversationConstants is made per chat fragment, so no module state carries over between
+   * A new ConversationModule is made per chat fragment, so no module state carries over between
    * chats.
    */
   public final class ChatViewFactory implements AndroidInjector.Factory {
     @Override
     public AndroidInjector create(Object view) {
-      return new ChatViewMembersInjector(new ConversationConstants(), (ChatFragment) view);
+      return new ChatViewMembersInjector(new ConversationModule(), (ChatFragment) view);
     }
   }
 
   public final class ChatViewMembersInjector implements AndroidInjector {
-    public final ConversationConstants module;
+    public final ConversationModule module;
     public final ChatFragment view;
 
-    public ChatViewMembersInjector(ConversationConstants module, ChatFragment view) {
+    public ChatViewMembersInjector(ConversationModule module, ChatFragment view) {
       this.view = view;
       this.module = module;
     }
@@ -227,10 +227,10 @@ public final class AppComponent {
     }
   }
 
-  public final class PlaybackViewFactory implements AndroidInjector.Factory {
+  public final class CastingDetailsViewFactory implements AndroidInjector.Factory {
     @Override
     public AndroidInjector create(Object view) {
-      return new PlaybackViewMembersInjector(new DetailsStub(), (CastingDetailsFragment) view);
+      return new CastingDetailsViewMembersInjector(new CastingDetailsModule(), (CastingDetailsFragment) view);
     }
   }
 
@@ -238,11 +238,11 @@ public final class AppComponent {
    * CastingDetailsFragment gets its presenter from the user manager plus castingManager, in that
    * argument order.
    */
-  public final class PlaybackViewMembersInjector implements AndroidInjector {
-    public final DetailsStub module;
+  public final class CastingDetailsViewMembersInjector implements AndroidInjector {
+    public final CastingDetailsModule module;
     public final CastingDetailsFragment view;
 
-    public PlaybackViewMembersInjector(DetailsStub module, CastingDetailsFragment view) {
+    public CastingDetailsViewMembersInjector(CastingDetailsModule module, CastingDetailsFragment view) {
       this.view = view;
       this.module = module;
     }
@@ -260,7 +260,7 @@ public final class AppComponent {
   public final class ProfileViewFactory implements AndroidInjector.Factory {
     @Override
     public AndroidInjector create(Object view) {
-      return new ProfileViewMembersInjector(new ProfileStub(), (ProfileFragment) view);
+      return new ProfileViewMembersInjector(new UserProfileModule(), (ProfileFragment) view);
     }
   }
 
@@ -268,10 +268,10 @@ public final class AppComponent {
    * This sets picasso from apiService, like the other fragments.
    */
   public final class ProfileViewMembersInjector implements AndroidInjector {
-    public final ProfileStub module;
+    public final UserProfileModule module;
     public final ProfileFragment view;
 
-    public ProfileViewMembersInjector(ProfileStub module, ProfileFragment view) {
+    public ProfileViewMembersInjector(UserProfileModule module, ProfileFragment view) {
       this.view = view;
       this.module = module;
     }
@@ -352,23 +352,23 @@ public final class AppComponent {
               userManager.get());
     }
 
-    public final class SearchFactory implements AndroidInjector.Factory {
+    public final class MoreTabFactory implements AndroidInjector.Factory {
 
       @Override
       public AndroidInjector create(Object view) {
-        return new SearchMembersInjector(new ConstantsHolder(), (MoreTabFragment) view);
+        return new MoreTabMembersInjector(new MoreTabModule(), (MoreTabFragment) view);
       }
     }
 
     /**
      * MoreTabFragment gets only a presenter. No image loader is set here.
      */
-    public final class SearchMembersInjector implements AndroidInjector {
-      public final ConstantsHolder module;
+    public final class MoreTabMembersInjector implements AndroidInjector {
+      public final MoreTabModule module;
 
       public final MoreTabFragment view;
 
-      public SearchMembersInjector(ConstantsHolder module, MoreTabFragment view) {
+      public MoreTabMembersInjector(MoreTabModule module, MoreTabFragment view) {
         this.view = view;
         this.module = module;
       }
@@ -381,20 +381,20 @@ public final class AppComponent {
       }
     }
 
-    public final class CastFactory implements AndroidInjector.Factory {
+    public final class CastingListFactory implements AndroidInjector.Factory {
 
       @Override
       public AndroidInjector create(Object view) {
-        return new CastMembersInjector(new CastingListStub(), (CastingListFragment) view);
+        return new CastingListMembersInjector(new CastingListModule(), (CastingListFragment) view);
       }
     }
 
-    public final class CastMembersInjector implements AndroidInjector {
-      public final CastingListStub module;
+    public final class CastingListMembersInjector implements AndroidInjector {
+      public final CastingListModule module;
 
       public final CastingListFragment view;
 
-      public CastMembersInjector(CastingListStub module, CastingListFragment view) {
+      public CastingListMembersInjector(CastingListModule module, CastingListFragment view) {
         this.view = view;
         this.module = module;
       }
@@ -412,20 +412,20 @@ public final class AppComponent {
       }
     }
 
-    public final class DetailFactory implements AndroidInjector.Factory {
+    public final class DiscoverFactory implements AndroidInjector.Factory {
 
       @Override
       public AndroidInjector create(Object view) {
-        return new DetailMembersInjector(new DiscoverContract(), (DiscoverFragment) view);
+        return new DiscoverMembersInjector(new DiscoverContract(), (DiscoverFragment) view);
       }
     }
 
-    public final class DetailMembersInjector implements AndroidInjector {
+    public final class DiscoverMembersInjector implements AndroidInjector {
       public final DiscoverContract module;
 
       public final DiscoverFragment view;
 
-      public DetailMembersInjector(DiscoverContract module, DiscoverFragment view) {
+      public DiscoverMembersInjector(DiscoverContract module, DiscoverFragment view) {
         this.view = view;
         this.module = module;
       }
@@ -440,20 +440,20 @@ public final class AppComponent {
       }
     }
 
-    public final class PlayerFactory implements AndroidInjector.Factory {
+    public final class MessagesFactory implements AndroidInjector.Factory {
 
       @Override
       public AndroidInjector create(Object view) {
-        return new PlayerMembersInjector(new MessageContract(), (MessageFragment) view);
+        return new MessagesMembersInjector(new MessageContract(), (MessageFragment) view);
       }
     }
 
-    public final class PlayerMembersInjector implements AndroidInjector {
+    public final class MessagesMembersInjector implements AndroidInjector {
       public final MessageContract module;
 
       public final MessageFragment view;
 
-      public PlayerMembersInjector(MessageContract module, MessageFragment view) {
+      public MessagesMembersInjector(MessageContract module, MessageFragment view) {
         this.view = view;
         this.module = module;
       }
@@ -470,20 +470,20 @@ public final class AppComponent {
       }
     }
 
-    public final class VideoFactory implements AndroidInjector.Factory {
+    public final class TalentsFactory implements AndroidInjector.Factory {
 
       @Override
       public AndroidInjector create(Object view) {
-        return new VideoMembersInjector(new TalentConstants(), (TalentFragment) view);
+        return new TalentsMembersInjector(new TalentsModule(), (TalentFragment) view);
       }
     }
 
-    public final class VideoMembersInjector implements AndroidInjector {
-      public final TalentConstants module;
+    public final class TalentsMembersInjector implements AndroidInjector {
+      public final TalentsModule module;
 
       public final TalentFragment view;
 
-      public VideoMembersInjector(TalentConstants module, TalentFragment view) {
+      public TalentsMembersInjector(TalentsModule module, TalentFragment view) {
         this.view = view;
         this.module = module;
       }
@@ -573,11 +573,11 @@ public final class AppComponent {
       welcomeActivity.presenter = channelPresenter.get();
     }
 
-    public final class ChannelFactory implements AndroidInjector.Factory {
+    public final class LoginFactory implements AndroidInjector.Factory {
 
       @Override
       public AndroidInjector create(Object view) {
-        return new ChannelMembersInjector(new LoginStub(), (LoginFragment) view);
+        return new LoginMembersInjector(new LoginModule(), (LoginFragment) view);
       }
     }
 
@@ -585,12 +585,12 @@ public final class AppComponent {
      * LoginFragment gets two presenters: the shared channelPresenter and a second one built from
      * prefsHelper.
      */
-    public final class ChannelMembersInjector implements AndroidInjector {
-      public final LoginStub module;
+    public final class LoginMembersInjector implements AndroidInjector {
+      public final LoginModule module;
 
       public final LoginFragment view;
 
-      public ChannelMembersInjector(LoginStub module, LoginFragment view) {
+      public LoginMembersInjector(LoginModule module, LoginFragment view) {
         this.view = view;
         this.module = module;
       }
@@ -650,17 +650,17 @@ public final class AppComponent {
       }
     }
 
-    public final class LoginFactory implements AndroidInjector.Factory {
+    public final class IdCardFactory implements AndroidInjector.Factory {
 
       @Override
       public AndroidInjector create(Object view) {
-        return new LoginMembersInjector((IdCardFragment) view);
+        return new IdCardMembersInjector((IdCardFragment) view);
       }
     }
 
-    public final class LoginMembersInjector implements AndroidInjector {
+    public final class IdCardMembersInjector implements AndroidInjector {
 
-      public LoginMembersInjector(IdCardFragment view) {
+      public IdCardMembersInjector(IdCardFragment view) {
 
       }
 

@@ -10,7 +10,7 @@ public class ComponentFactory10 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return this.parent.new VideoFactory();
+        return this.parent.new TalentsFactory();
     }
 
     public ComponentFactory10(AppComponent.HomeActivitySubcomponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory11 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new ChannelFactory();
+        return parent.new LoginFactory();
     }
 
     public ComponentFactory11(AppComponent.WelcomeActivitySubcomponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory14 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new LoginFactory();
+        return parent.new IdCardFactory();
     }
 
     public ComponentFactory14(AppComponent.WelcomeActivitySubcomponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory2 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new PlaybackViewFactory();
+        return parent.new CastingDetailsViewFactory();
     }
 
     public ComponentFactory2(AppComponent parent) {

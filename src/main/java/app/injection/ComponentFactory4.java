@@ -10,7 +10,7 @@ public class ComponentFactory4 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new FeedViewFactory();
+        return parent.new EditProfileViewFactory();
     }
 
     public ComponentFactory4(AppComponent parent) {

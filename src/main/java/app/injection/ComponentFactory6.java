@@ -10,7 +10,7 @@ public class ComponentFactory6 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return parent.new SearchFactory();
+        return parent.new MoreTabFactory();
     }
 
     public ComponentFactory6(AppComponent.HomeActivitySubcomponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory7 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return this.parent.new CastFactory();
+        return this.parent.new CastingListFactory();
     }
 
     public ComponentFactory7(AppComponent.HomeActivitySubcomponent parent) {

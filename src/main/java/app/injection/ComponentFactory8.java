@@ -10,7 +10,7 @@ public class ComponentFactory8 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return this.parent.new DetailFactory();
+        return this.parent.new DiscoverFactory();
     }
 
     public ComponentFactory8(AppComponent.HomeActivitySubcomponent parent) {

@@ -10,7 +10,7 @@ public class ComponentFactory9 implements Provider<Object> {
 
     @Override
     public Object get() {
-        return this.parent.new PlayerFactory();
+        return this.parent.new MessagesFactory();
     }
 
     public ComponentFactory9(AppComponent.HomeActivitySubcomponent parent) {

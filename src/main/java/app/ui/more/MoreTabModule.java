@@ -5,7 +5,7 @@ import app.user.UserManager;
 /**
  * Module of the More tab: gives MoreTabFragment its presenter.
  */
-public final class ConstantsHolder {
+public final class MoreTabModule {
     public MorePresenter presenter(MoreTabFragment view, UserManager userManager) {
         return new MorePresenter(view, userManager);
     }

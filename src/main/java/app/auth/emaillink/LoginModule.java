@@ -5,8 +5,8 @@ import app.data.UserStore;
 /**
  * Module of the email sign-in screen: gives LoginFragment its second presenter.
  */
-public final class LoginStub {
-    public LoginStub() {
+public final class LoginModule {
+    public LoginModule() {
         super();
     }
 

@@ -6,7 +6,7 @@ import app.user.UserManager;
 /**
  * Module of the chat screen: gives ChatFragment its presenter.
  */
-public final class ConversationConstants {
+public final class ConversationModule {
     public ConversationPresenter presenter(ChatFragment view, UserManager userManager, MessageManager messageManager) {
         return new ConversationPresenter(view, userManager, messageManager);
     }

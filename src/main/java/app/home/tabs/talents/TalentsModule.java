@@ -5,7 +5,7 @@ import app.user.UserManager;
 /**
  * Module of the Talents tab: gives TalentFragment its presenter.
  */
-public final class TalentConstants {
+public final class TalentsModule {
     public TalentsTabPresenter providePresenter(TalentFragment view, UserManager userManager) {
         return new TalentsTabPresenter(view, userManager);
     }

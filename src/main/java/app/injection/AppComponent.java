@@ -61,17 +61,17 @@ public final class AppComponent {
    * this component. Both activity injectors register them under the same class keys, so activity
    * and fragment injection reaches back to them.
    */
-  public Provider<Object> welcomeActivityFactoryProvider;
+  public Provider<Object> homeActivityInjectorProvider;
 
   public Provider<Object> welcomeActivityInjectorProvider;
 
-  public Provider<Object> playbackViewInjectorProvider;
+  public Provider<Object> castingDetailsInjectorProvider;
 
-  public Provider<Object> itemViewInjectorProvider;
+  public Provider<Object> profileInjectorProvider;
 
-  public Provider<Object> featureViewInjectorProvider;
+  public Provider<Object> editProfileInjectorProvider;
 
-  public Provider<Object> messageViewInjectorProvider;
+  public Provider<Object> chatInjectorProvider;
 
   /**
    * These fields are assigned once in the constructor. Nested injectors read them with get() each
@@ -95,12 +95,12 @@ public final class AppComponent {
    */
   @SuppressWarnings("unchecked")
   public AppComponent(AppModule appModule, App app) {
-    welcomeActivityFactoryProvider = new ComponentFactory0(this);
+    homeActivityInjectorProvider = new ComponentFactory0(this);
     welcomeActivityInjectorProvider = new ComponentFactory1(this);
-    playbackViewInjectorProvider = new ComponentFactory2(this);
-    itemViewInjectorProvider = new ComponentFactory3(this);
-    featureViewInjectorProvider = new ComponentFactory4(this);
-    messageViewInjectorProvider = new ComponentFactory5(this);
+    castingDetailsInjectorProvider = new ComponentFactory2(this);
+    profileInjectorProvider = new ComponentFactory3(this);
+    editProfileInjectorProvider = new ComponentFactory4(this);
+    chatInjectorProvider = new ComponentFactory5(this);
     // The user and messaging stores come first because the managers below take them as
     // dependencies.
     this.preferencesStore = DoubleCheck.provider(new AppProvidesFactory4(appModule));
@@ -146,12 +146,12 @@ public final class AppComponent {
    */
   public void inject(App instance) {
     ImmutableMap.Builder injectorFactories = ImmutableMap.builderWithExpectedSize(6);
-    injectorFactories.put(HomeActivity.class,  welcomeActivityFactoryProvider);
+    injectorFactories.put(HomeActivity.class,  homeActivityInjectorProvider);
     injectorFactories.put(WelcomeActivity.class,  welcomeActivityInjectorProvider);
-    injectorFactories.put(CastingDetailsFragment.class,  playbackViewInjectorProvider);
-    injectorFactories.put(ProfileFragment.class,  itemViewInjectorProvider);
-    injectorFactories.put(EditProfileFragment.class,  featureViewInjectorProvider);
-    injectorFactories.put(ChatFragment.class,  messageViewInjectorProvider);
+    injectorFactories.put(CastingDetailsFragment.class,  castingDetailsInjectorProvider);
+    injectorFactories.put(ProfileFragment.class,  profileInjectorProvider);
+    injectorFactories.put(EditProfileFragment.class,  editProfileInjectorProvider);
+    injectorFactories.put(ChatFragment.class,  chatInjectorProvider);
     instance.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories.build(), ImmutableMap.of());
     instance.userManager = userManager.get();
   }
@@ -299,11 +299,11 @@ public final class AppComponent {
   public final class HomeActivitySubcomponent implements AndroidInjector {
     public final HomeModule module;
     public final HomeActivity activity;
-    public Provider<Object> videoInjectorProvider;
-    public Provider<Object> playerInjectorProvider;
-    public Provider<Object> detailInjectorProvider;
-    public Provider<Object> castInjectorProvider;
-    public Provider<Object> searchInjectorProvider;
+    public Provider<Object> moreTabInjectorProvider;
+    public Provider<Object> castingListInjectorProvider;
+    public Provider<Object> discoverInjectorProvider;
+    public Provider<Object> messagesInjectorProvider;
+    public Provider<Object> talentsInjectorProvider;
 
     /**
      * The activity is kept so the home presenter is built against it, rather than against the
@@ -312,11 +312,11 @@ public final class AppComponent {
     public HomeActivitySubcomponent(HomeModule module, HomeActivity activity) {
       this.activity = activity;
       this.module = module;
-      videoInjectorProvider = new ComponentFactory6(this);
-      playerInjectorProvider = new ComponentFactory7(this);
-      detailInjectorProvider = new ComponentFactory8(this);
-      castInjectorProvider = new ComponentFactory9(this);
-      searchInjectorProvider = new ComponentFactory10(this);
+      moreTabInjectorProvider = new ComponentFactory6(this);
+      castingListInjectorProvider = new ComponentFactory7(this);
+      discoverInjectorProvider = new ComponentFactory8(this);
+      messagesInjectorProvider = new ComponentFactory9(this);
+      talentsInjectorProvider = new ComponentFactory10(this);
     }
 
     /**
@@ -329,20 +329,17 @@ public final class AppComponent {
       // The argument 11 equals the number of registrations that follow, six outer and five home.
       // Change it together with the list.
       ImmutableMap.Builder injectorFactories = ImmutableMap.builderWithExpectedSize(11);
-      injectorFactories.put(HomeActivity.class,  welcomeActivityFactoryProvider);
+      injectorFactories.put(HomeActivity.class,  homeActivityInjectorProvider);
       injectorFactories.put(WelcomeActivity.class,  welcomeActivityInjectorProvider);
-      injectorFactories.put(CastingDetailsFragment.class,  playbackViewInjectorProvider);
-      injectorFactories.put(ProfileFragment.class,  itemViewInjectorProvider);
-      injectorFactories.put(EditProfileFragment.class,  featureViewInjectorProvider);
-      injectorFactories.put(ChatFragment.class,  messageViewInjectorProvider);
-      // The provider field names do not match the fragments. videoInjectorProvider serves
-      // MoreTabFragment and searchInjectorProvider serves TalentFragment. Go by the class key
-      // here, not the field name.
-      injectorFactories.put(MoreTabFragment.class,  videoInjectorProvider);
-      injectorFactories.put(CastingListFragment.class,  playerInjectorProvider);
-      injectorFactories.put(DiscoverFragment.class,  detailInjectorProvider);
-      injectorFactories.put(MessageFragment.class,  castInjectorProvider);
-      injectorFactories.put(TalentFragment.class,  searchInjectorProvider);
+      injectorFactories.put(CastingDetailsFragment.class,  castingDetailsInjectorProvider);
+      injectorFactories.put(ProfileFragment.class,  profileInjectorProvider);
+      injectorFactories.put(EditProfileFragment.class,  editProfileInjectorProvider);
+      injectorFactories.put(ChatFragment.class,  chatInjectorProvider);
+      injectorFactories.put(MoreTabFragment.class,  moreTabInjectorProvider);
+      injectorFactories.put(CastingListFragment.class,  castingListInjectorProvider);
+      injectorFactories.put(DiscoverFragment.class,  discoverInjectorProvider);
+      injectorFactories.put(MessageFragment.class,  messagesInjectorProvider);
+      injectorFactories.put(TalentFragment.class,  talentsInjectorProvider);
       // The map is built fresh on every injection and handed to the activity as its
       // dispatchingAndroidInjector. Home fragments resolve their injectors through this map.
       homeActivity.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories.build(), ImmutableMap.of());
@@ -510,15 +507,15 @@ public final class AppComponent {
    * profile and login fragments read with get().
    */
   public final class WelcomeActivitySubcomponent implements AndroidInjector {
-    public Provider<Object> settingsInjectorProvider;
-    public Provider<Object> profileInjectorProvider;
-    public Provider<Object> splashInjectorProvider;
-    public Provider<Object> onboardingInjectorProvider;
-    public Provider<Object> tutorialInjectorProvider;
     public Provider<Object> loginInjectorProvider;
-    public Provider<Object> registrationInjectorProvider;
-    public Provider<Object> passwordInjectorProvider;
-    public Provider<Object> channelInjectorProvider;
+    public Provider<Object> genderInjectorProvider;
+    public Provider<Object> avatarInjectorProvider;
+    public Provider<Object> idCardInjectorProvider;
+    public Provider<Object> profileNameInjectorProvider;
+    public Provider<Object> instagramInjectorProvider;
+    public Provider<Object> placeInjectorProvider;
+    public Provider<Object> portfolioInjectorProvider;
+    public Provider<Object> accountTypeInjectorProvider;
     public Provider<WelcomeActivity> welcomeActivity;
     public Provider<ProfilePresenter> channelPresenter;
 
@@ -529,15 +526,15 @@ public final class AppComponent {
      * first.
      */
     public WelcomeActivitySubcomponent(ProfileModule module, WelcomeActivity activity) {
-      settingsInjectorProvider = new ComponentFactory11(this);
-      profileInjectorProvider = new ComponentFactory12(this);
-      splashInjectorProvider = new ComponentFactory13(this);
-      onboardingInjectorProvider = new ComponentFactory14(this);
-      tutorialInjectorProvider = new ModuleFactory0(this);
-      loginInjectorProvider = new ModuleFactory1(this);
-      registrationInjectorProvider = new ModuleFactory2(this);
-      passwordInjectorProvider = new ModuleFactory3(this);
-      channelInjectorProvider = new ModuleFactory4(this);
+      loginInjectorProvider = new ComponentFactory11(this);
+      genderInjectorProvider = new ComponentFactory12(this);
+      avatarInjectorProvider = new ComponentFactory13(this);
+      idCardInjectorProvider = new ComponentFactory14(this);
+      profileNameInjectorProvider = new ModuleFactory0(this);
+      instagramInjectorProvider = new ModuleFactory1(this);
+      placeInjectorProvider = new ModuleFactory2(this);
+      portfolioInjectorProvider = new ModuleFactory3(this);
+      accountTypeInjectorProvider = new ModuleFactory4(this);
       this.welcomeActivity = InstanceFactory.create(activity);
       this.channelPresenter = DoubleCheck.provider(new ProfileModule_ChannelPresenterFactory(module, this.welcomeActivity, userManager));
     }
@@ -551,23 +548,21 @@ public final class AppComponent {
       WelcomeActivity welcomeActivity = (WelcomeActivity) instance;
       // The argument 15 equals the number of registrations below, six outer and nine local.
       ImmutableMap.Builder injectorFactories = ImmutableMap.builderWithExpectedSize(15);
-      injectorFactories.put(HomeActivity.class,  welcomeActivityFactoryProvider);
+      injectorFactories.put(HomeActivity.class,  homeActivityInjectorProvider);
       injectorFactories.put(WelcomeActivity.class,  welcomeActivityInjectorProvider);
-      injectorFactories.put(CastingDetailsFragment.class,  playbackViewInjectorProvider);
-      injectorFactories.put(ProfileFragment.class,  itemViewInjectorProvider);
-      injectorFactories.put(EditProfileFragment.class,  featureViewInjectorProvider);
-      injectorFactories.put(ChatFragment.class,  messageViewInjectorProvider);
-      // The provider names do not match their fragments. settingsInjectorProvider serves
-      // LoginFragment and channelInjectorProvider serves AccountTypeFragment. Go by the class key.
-      injectorFactories.put(LoginFragment.class,  settingsInjectorProvider);
-      injectorFactories.put(GenderFragment.class,  profileInjectorProvider);
-      injectorFactories.put(AvatarFragment.class,  splashInjectorProvider);
-      injectorFactories.put(IdCardFragment.class,  onboardingInjectorProvider);
-      injectorFactories.put(ProfileNameFragment.class,  tutorialInjectorProvider);
-      injectorFactories.put(ProfileInstagramFragment.class,  loginInjectorProvider);
-      injectorFactories.put(PlaceFragment.class,  registrationInjectorProvider);
-      injectorFactories.put(PortfolioFragment.class,  passwordInjectorProvider);
-      injectorFactories.put(AccountTypeFragment.class,  channelInjectorProvider);
+      injectorFactories.put(CastingDetailsFragment.class,  castingDetailsInjectorProvider);
+      injectorFactories.put(ProfileFragment.class,  profileInjectorProvider);
+      injectorFactories.put(EditProfileFragment.class,  editProfileInjectorProvider);
+      injectorFactories.put(ChatFragment.class,  chatInjectorProvider);
+      injectorFactories.put(LoginFragment.class,  loginInjectorProvider);
+      injectorFactories.put(GenderFragment.class,  genderInjectorProvider);
+      injectorFactories.put(AvatarFragment.class,  avatarInjectorProvider);
+      injectorFactories.put(IdCardFragment.class,  idCardInjectorProvider);
+      injectorFactories.put(ProfileNameFragment.class,  profileNameInjectorProvider);
+      injectorFactories.put(ProfileInstagramFragment.class,  instagramInjectorProvider);
+      injectorFactories.put(PlaceFragment.class,  placeInjectorProvider);
+      injectorFactories.put(PortfolioFragment.class,  portfolioInjectorProvider);
+      injectorFactories.put(AccountTypeFragment.class,  accountTypeInjectorProvider);
       welcomeActivity.androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories.build(), ImmutableMap.of());
       // The activity and every fragment injected below read the same channelPresenter field.
       welcomeActivity.presenter = channelPresenter.get();

@@ -77,15 +77,15 @@ public final class AppComponent {
    * These fields are assigned once in the constructor. Nested injectors read them with get() each
    * time they inject.
    */
-  public Provider<UserDatabase> preferencesStore;
-  public Provider<UserFileStorage> sessionStore;
+  public Provider<UserDatabase> userDatabase;
+  public Provider<UserFileStorage> userFileStorage;
   public Provider<App> app;
-  public Provider<UserStore> prefsHelper;
+  public Provider<UserStore> userStore;
   public Provider<UserManager> userManager;
-  public Provider<Picasso> apiService;
-  public Provider<CastingDatabase> analyticsTracker;
+  public Provider<Picasso> picasso;
+  public Provider<CastingDatabase> castingDatabase;
   public Provider<CastingManager> castingManager;
-  public Provider<MessageDatabase> deviceManager;
+  public Provider<MessageDatabase> messageDatabase;
   public Provider<MessageManager> messagesManager;
 
   /**
@@ -103,25 +103,25 @@ public final class AppComponent {
     chatInjectorProvider = new ComponentFactory5(this);
     // The user and messaging stores come first because the managers below take them as
     // dependencies.
-    this.preferencesStore = DoubleCheck.provider(new AppProvidesFactory4(appModule));
-    this.sessionStore = DoubleCheck.provider(new AppProvidesFactory1(appModule));
-    // The App instance is wrapped before prefsHelper and apiService are built, since both receive
+    this.userDatabase = DoubleCheck.provider(new AppProvidesFactory4(appModule));
+    this.userFileStorage = DoubleCheck.provider(new AppProvidesFactory1(appModule));
+    // The App instance is wrapped before userStore and picasso are built, since both receive
     // this.app.
     this.app = InstanceFactory.create(app);
-    this.prefsHelper =
+    this.userStore =
         DoubleCheck.provider(new PrefHelperFactory(appModule, this.app));
-    // This needs preferencesStore, sessionStore and prefsHelper to be set already. All three are
+    // This needs userDatabase, userFileStorage and userStore to be set already. All three are
     // assigned in the lines above.
-    this.userManager = DoubleCheck.provider(new UserRepositoryFactory(appModule, this.preferencesStore, this.sessionStore, this.prefsHelper));
-    this.apiService = DoubleCheck.provider(new AppProvidesFactory3(appModule, this.app));
-    this.analyticsTracker = DoubleCheck.provider(new AppProvidesFactory0(appModule));
-    // castingManager takes analyticsTracker, so the tracker is assigned first.
+    this.userManager = DoubleCheck.provider(new UserRepositoryFactory(appModule, this.userDatabase, this.userFileStorage, this.userStore));
+    this.picasso = DoubleCheck.provider(new AppProvidesFactory3(appModule, this.app));
+    this.castingDatabase = DoubleCheck.provider(new AppProvidesFactory0(appModule));
+    // castingManager takes castingDatabase, so the database is assigned first.
     this.castingManager =
-        DoubleCheck.provider(new CastingDatabaseFactory(appModule, this.analyticsTracker));
-    this.deviceManager = DoubleCheck.provider(new AppProvidesFactory2(appModule));
-    // messagesManager takes deviceManager, assigned just above.
+        DoubleCheck.provider(new CastingDatabaseFactory(appModule, this.castingDatabase));
+    this.messageDatabase = DoubleCheck.provider(new AppProvidesFactory2(appModule));
+    // messagesManager takes messageDatabase, assigned just above.
     this.messagesManager =
-        DoubleCheck.provider(new MessageDatabaseFactory(appModule, this.deviceManager));
+        DoubleCheck.provider(new MessageDatabaseFactory(appModule, this.messageDatabase));
   }
 
   public static Builder builder() {
@@ -181,12 +181,12 @@ public final class AppComponent {
     }
 
     /**
-     * apiService and userManager are read at injection time, not when this injector is created.
+     * picasso and userManager are read at injection time, not when this injector is created.
      */
     @Override
     public void inject(Object instance) {
       EditProfileFragment profileEditFragment = (EditProfileFragment) instance;
-      profileEditFragment.picasso = apiService.get();
+      profileEditFragment.picasso = picasso.get();
       profileEditFragment.presenter =
         module.presenter(view, userManager.get());
     }
@@ -219,7 +219,7 @@ public final class AppComponent {
     @Override
     public void inject(Object instance) {
       ChatFragment dialogFragment = (ChatFragment) instance;
-      dialogFragment.picasso = apiService.get();
+      dialogFragment.picasso = picasso.get();
       dialogFragment.presenter =
       module.presenter(view,
           userManager.get(),
@@ -250,7 +250,7 @@ public final class AppComponent {
     @Override
     public void inject(Object instance) {
       CastingDetailsFragment castingDetailsFragment = (CastingDetailsFragment) instance;
-      castingDetailsFragment.picasso = apiService.get();
+      castingDetailsFragment.picasso = picasso.get();
       castingDetailsFragment.presenter = module.presenter(view,
           userManager.get(),
           castingManager.get());
@@ -265,7 +265,7 @@ public final class AppComponent {
   }
 
   /**
-   * This sets picasso from apiService, like the other fragments.
+   * This sets picasso, like the other fragments.
    */
   public final class ProfileViewMembersInjector implements AndroidInjector {
     public final UserProfileModule module;
@@ -279,7 +279,7 @@ public final class AppComponent {
     @Override
     public void inject(Object instance) {
       ProfileFragment profileFragment = (ProfileFragment) instance;
-      profileFragment.picasso = apiService.get();
+      profileFragment.picasso = picasso.get();
       profileFragment.presenter =
           module.providePresenter(view, userManager.get());
     }
@@ -399,7 +399,7 @@ public final class AppComponent {
       @Override
       public void inject(Object instance) {
         CastingListFragment castingFragment = (CastingListFragment) instance;
-        castingFragment.picasso = apiService.get();
+        castingFragment.picasso = picasso.get();
         // The argument order here is castingManager, then userManager, the reverse of the details
         // fragment.
         castingFragment.presenter =
@@ -430,7 +430,7 @@ public final class AppComponent {
       @Override
       public void inject(Object instance) {
         DiscoverFragment requestFragment = (DiscoverFragment) instance;
-        requestFragment.picasso = apiService.get();
+        requestFragment.picasso = picasso.get();
         requestFragment.presenter =
         module.providePresenter(view,
                 userManager.get());
@@ -458,7 +458,7 @@ public final class AppComponent {
       @Override
       public void inject(Object instance) {
         MessageFragment messageFragment = (MessageFragment) instance;
-        messageFragment.picasso = apiService.get();
+        messageFragment.picasso = picasso.get();
         // The message list passes messagesManager before userManager.
         messageFragment.presenter =
         module.providePresenter(view,
@@ -488,7 +488,7 @@ public final class AppComponent {
       @Override
       public void inject(Object instance) {
         TalentFragment videoFragment = (TalentFragment) instance;
-        videoFragment.picasso = apiService.get();
+        videoFragment.picasso = picasso.get();
         videoFragment.presenter =
             module.providePresenter(view, userManager.get());
       }
@@ -578,7 +578,7 @@ public final class AppComponent {
 
     /**
      * LoginFragment gets two presenters: the shared channelPresenter and a second one built from
-     * prefsHelper.
+     * userStore.
      */
     public final class LoginMembersInjector implements AndroidInjector {
       public final LoginModule module;
@@ -594,7 +594,7 @@ public final class AppComponent {
       public void inject(Object instance) {
         LoginFragment emailSignInFragment = (LoginFragment) instance;
         emailSignInFragment.presenter = channelPresenter.get();
-        emailSignInFragment.presenter2 = module.providePresenter(view, prefsHelper.get());
+        emailSignInFragment.presenter2 = module.providePresenter(view, userStore.get());
       }
     }
 
@@ -620,7 +620,7 @@ public final class AppComponent {
       public void inject(Object instance) {
         AvatarFragment profileImageFragment = (AvatarFragment) instance;
         profileImageFragment.presenter = channelPresenter.get();
-        profileImageFragment.picasso = apiService.get();
+        profileImageFragment.picasso = picasso.get();
       }
     }
 
@@ -663,7 +663,7 @@ public final class AppComponent {
       public void inject(Object instance) {
         IdCardFragment govIdPhotoFragment = (IdCardFragment) instance;
         govIdPhotoFragment.presenter = channelPresenter.get();
-        govIdPhotoFragment.picasso = apiService.get();
+        govIdPhotoFragment.picasso = picasso.get();
       }
     }
 
@@ -748,7 +748,7 @@ public final class AppComponent {
       public void inject(Object instance) {
         PortfolioFragment portfolioFragment = (PortfolioFragment) instance;
         portfolioFragment.presenter = channelPresenter.get();
-        portfolioFragment.picasso = apiService.get();
+        portfolioFragment.picasso = picasso.get();
       }
     }
 

@@ -30,7 +30,7 @@ class TalentAdapter(val context : Context, @JvmField var talents : List<User>, v
         holder.lastNameView.text = talent.lastName
 
         // Each folio picture is shown from its medium-size URL, keeping its own width and height.
-        val folioAdapter = PictureAdapter2(context, picasso, onClick, talent)
+        val folioAdapter = TalentFolioAdapter(context, picasso, onClick, talent)
         talent.folio?.list?.forEach {
             folioAdapter.pictures.add(InputPicture(it.width.toInt(), it.height.toInt(), Uri.parse(it.medium), "jpg"))
         }

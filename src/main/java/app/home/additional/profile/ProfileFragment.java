@@ -45,8 +45,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import unnamed.ProfileActionClick;
-
 /**
  * Shows either the signed-in user's own profile (no USER_ID_KEY argument) or another user's
  * profile (argument set); the two modes toggle different views.

@@ -1,8 +1,7 @@
-package unnamed;
+package app.home.additional.profile;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.home.additional.profile.ProfileFragment;
 import app.profile.edit.EditProfileFragment;
 
 import com.ellavio.elytiz.ui.home.HomeActivity;

@@ -16,7 +16,7 @@ import com.ellavio.elytiz.dao.User
  * A tap on any picture opens the single user passed in, so the click is set once per holder and
  * not per bind.
  */
-class PictureAdapter2(val context : Context, val picasso: Picasso, val onUserClick: (User) -> Unit, val user : User) : RecyclerView.Adapter<PictureAdapter2.PictureViewHolder>() {
+class TalentFolioAdapter(val context : Context, val picasso: Picasso, val onUserClick: (User) -> Unit, val user : User) : RecyclerView.Adapter<TalentFolioAdapter.PictureViewHolder>() {
 
     var pictures = mutableListOf<InputPicture>()
 

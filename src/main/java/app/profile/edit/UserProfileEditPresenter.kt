@@ -18,7 +18,7 @@ class UserProfileEditPresenter(private var view: EditProfileView?, private val r
         return repository.currentUser
     }
 
-    override fun saveProfile(firstName: String, lastName: String, phone : String, status : String, address: Address?, list: List<PictureViewModel>, avatar : InputPicture?) {
+    override fun saveProfile(firstName: String, lastName: String, instagram : String, description : String, address: Address?, list: List<PictureViewModel>, avatar : InputPicture?) {
 
         // Checks run in order and only the first failure is shown; nothing is saved until first
         // name, last name and address all pass.
@@ -30,15 +30,15 @@ class UserProfileEditPresenter(private var view: EditProfileView?, private val r
 
             // The text fields are saved first; when this fails, no picture or avatar work is
             // attempted.
-            val result = repository.updateProfile(firstName, lastName, phone, status, address)
+            val result = repository.updateProfile(firstName, lastName, instagram, description, address)
 
             when(result){
                 is UserManager.Result.Success -> {
 
                     // Only Picture entries marked toRemove are deleted, and only InputPicture
                     // entries are uploaded, so one mixed list drives both steps.
-                    val picturesToUploaded = list.filterIsInstance(Picture::class.java)
-                    val picturesToRemove = picturesToUploaded.filter { it.toRemove }
+                    val storedPictures = list.filterIsInstance(Picture::class.java)
+                    val picturesToRemove = storedPictures.filter { it.toRemove }
 
                     val picturesToUpload = list.filterIsInstance(InputPicture::class.java)
 

@@ -594,7 +594,7 @@ public final class AppComponent {
       public void inject(Object instance) {
         LoginFragment emailSignInFragment = (LoginFragment) instance;
         emailSignInFragment.presenter = channelPresenter.get();
-        emailSignInFragment.presenter2 = module.providePresenter(view, userStore.get());
+        emailSignInFragment.loginPresenter = module.providePresenter(view, userStore.get());
       }
     }
 

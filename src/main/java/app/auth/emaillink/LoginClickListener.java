@@ -27,7 +27,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ((LoginFragment) this.owner).setState(LoginState.LOADING);
-                LoginPresenter presenter = ((LoginFragment) this.owner).presenter2;
+                LoginPresenter presenter = ((LoginFragment) this.owner).loginPresenter;
                 AppCompatEditText emailEditText = (AppCompatEditText) ((LoginFragment) this.owner).findCachedView(ViewIds.emailEditText);
                 presenter.submitEmail(String.valueOf(emailEditText.getText()));
                 return;
@@ -37,7 +37,7 @@ public final class LoginClickListener implements View.OnClickListener {
             case 3:
                 // Resend submits the same address again without changing state, so the pending
                 // screen stays.
-                LoginPresenter presenter1 = ((LoginFragment) this.owner).presenter2;
+                LoginPresenter presenter1 = ((LoginFragment) this.owner).loginPresenter;
                 AppCompatEditText emailEditText1 = (AppCompatEditText) ((LoginFragment) this.owner).findCachedView(ViewIds.emailEditText);
                 presenter1.submitEmail(String.valueOf(emailEditText1.getText()));
                 return;

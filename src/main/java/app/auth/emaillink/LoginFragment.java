@@ -83,7 +83,7 @@ public final class LoginFragment extends ProfileFragment implements LoginView {
     /**
      * Must be assigned before onViewCreated. start() runs there and stop() in onDestroyView.
      */
-    public LoginPresenter presenter2;
+    public LoginPresenter loginPresenter;
 
     /**
      * Null until the first setState. Switching on it before then would throw.
@@ -112,7 +112,7 @@ public final class LoginFragment extends ProfileFragment implements LoginView {
             lt.enableTransitionType(4);
             ((ViewGroup) view).setLayoutTransition(lt);
         }
-        LoginPresenter presenter = this.presenter2;
+        LoginPresenter presenter = this.loginPresenter;
         // Paired with stop() in onDestroyView.
         presenter.start();
 
@@ -281,7 +281,7 @@ public final class LoginFragment extends ProfileFragment implements LoginView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LoginPresenter loginPresenter = this.presenter2;
+        LoginPresenter loginPresenter = this.loginPresenter;
         // Stopped before the view cache is cleared.
         loginPresenter.stop();
         clearViewCache();

@@ -56,8 +56,8 @@ class UserManager(
             return User.createUser(
                 idUser = uid,
                 data = userData,
-                shops = folio,
-                isOnline = uid == this.currentUser?.uid
+                folioDocuments = folio,
+                me = uid == this.currentUser?.uid
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -156,7 +156,7 @@ class UserManager(
                 val folio = (userApi.getUserFolio(uid) as? Outcome.Success)?.value as? List<DocumentSnapshot>
                 // A null from createUser throws here and falls to the catch, which leads to the
                 // saved-user fallback.
-                val user = User.createUser(idUser = uid, data = userData, shops = folio, isOnline = true)!!
+                val user = User.createUser(idUser = uid, data = userData, folioDocuments = folio, me = true)!!
                 sessionStore.saveUser(user)
 
                 PlaceUtils.setAnalyticsUserProperties(user)

@@ -44,8 +44,8 @@ data class User(
         fun createUser(
             idUser: String,
             data: DocumentSnapshot,
-            shops: List<DocumentSnapshot>?,
-            isOnline: Boolean
+            folioDocuments: List<DocumentSnapshot>?,
+            me: Boolean
         ): User? {
             return try {
                 val firstName: String
@@ -82,7 +82,7 @@ data class User(
                 val picture = pictureMap?.get("big") as? String
                     ?: pictureMap?.get("original") as? String
                 val profileCompleted = data.get("profile_completed", Boolean::class.javaObjectType) ?: false
-                folio = Folio.fromMap(shops, isOnline)
+                folio = Folio.fromMap(folioDocuments, me)
                 User(
                     idUser,
                     gender,

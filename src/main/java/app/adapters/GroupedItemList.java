@@ -7,20 +7,20 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pager-style list of items with parallel titles and counts; getCount() returns the page count.
+ * Pager-style list of items with parallel titles and icons; getCount() returns the page count.
  */
 public final class GroupedItemList extends FragmentPagerAdapter {
     
     public final List<Fragment> items;
     public final List<String> titles;
-    public final List<Integer> counts;
+    public final List<Integer> icons;
     
-    public GroupedItemList(FragmentManager manager, List<? extends Fragment> items, List<String> titles, List<Integer> counts) {
+    public GroupedItemList(FragmentManager manager, List<? extends Fragment> items, List<String> titles, List<Integer> icons) {
         super(manager);
-        // Only items sets the size; titles and counts are not checked for matching length.
+        // Only items sets the size; titles and icons are not checked for matching length.
         this.items = (List<Fragment>) items;
         this.titles = titles;
-        this.counts = counts;
+        this.icons = icons;
     }
     
     @Override

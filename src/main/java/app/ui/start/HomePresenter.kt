@@ -85,7 +85,7 @@ class HomePresenter(private val view: HomeView, private val userRepository: User
                         text = (pagerHome.adapter as GroupedItemList).titles[i]
                     }
                     with(tabView.findViewById<AppCompatImageView>(R.id.tabIconView)) {
-                        setImageResource((pagerHome.adapter as GroupedItemList).counts[i])
+                        setImageResource((pagerHome.adapter as GroupedItemList).icons[i])
                     }
                     tabsView.getTabAt(i)?.apply {
                         this.customView = tabView
